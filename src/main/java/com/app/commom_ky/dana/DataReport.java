@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.utils.FileUtil;
+import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.SignUtils;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.lzy.okgo.OkGo;
@@ -45,7 +46,7 @@ public class DataReport {
         // The signature is MD5 of the app id, a colon and the exact JSON text. The body must not
         // change after signing.
         headers.put("Sky-Shark-Sign", SignUtils.MD5(SDKSetUtils.getAppId() + ":" + jsonObject.toString()));
-        OkGo.<String>post(url)
+        OkGo.<String>post(MetaUtils.serverUrl(CommonPartyInit.mContext, url))
                 .tag(this)
                 .headers(headers)
                 .upJson(jsonObject)

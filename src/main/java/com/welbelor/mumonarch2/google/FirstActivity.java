@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.app.commom_ky.utils.MetaUtils;
 import com.mu.FirstActivityBase;
 import com.mu.update.HotUpdateMgr;
 
@@ -21,7 +22,7 @@ public class FirstActivity extends FirstActivityBase {
     public void EnterGame()
     {
         // MainActivity is the activity that HotUpdateMgr is given to start.
-        HotUpdateMgr.getInstance().Init(this, MainActivity.class,"https://client.game.example/mu2_hmt/config/android_2022/v3htmyace1222_s1_apk2/Version.json",true);
+        HotUpdateMgr.getInstance().Init(this, MainActivity.class,MetaUtils.serverUrl(this, "https://client.game.example/mu2_hmt/config/android_2022/v3htmyace1222_s1_apk2/Version.json"),true);
     }
 
     public static String getFullAssetPath(Context context, String assetFilePath) {

@@ -3,6 +3,8 @@ package com.app.commom_ky.http.contract;
 import android.content.Context;
 import android.util.Log;
 
+import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 
 /**
@@ -262,9 +264,9 @@ public class HttpContract {
      */
     public String SDK_GATE(){
         if (SDKSetUtils.getAppId().equals("100082")) {
-            return GATE_URL_JJ;
+            return MetaUtils.serverUrl(CommonPartyInit.mContext, GATE_URL_JJ);
         }
-        return GATE_URL;
+        return MetaUtils.serverUrl(CommonPartyInit.mContext, GATE_URL);
     }
 
     public String SDK_AFINFO(){
@@ -275,11 +277,11 @@ public class HttpContract {
      * Fixed absolute URLs, unaffected by setBASE_URL or initCountry.
      */
     public String Submit_Auth(){
-        return "https://statistics.example/upload/project/vngame/report";
+        return MetaUtils.serverUrl(CommonPartyInit.mContext, "https://statistics.example/upload/project/vngame/report");
     }
 
     public String getAuthState(){
-        return "https://statistics.example/upload/project/vngame/isauthrname";
+        return MetaUtils.serverUrl(CommonPartyInit.mContext, "https://statistics.example/upload/project/vngame/isauthrname");
     }
     /**
      * The app id is the last path segment, e.g. ".../pay/config/paychannels/100082".

@@ -435,7 +435,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 LoginBean loginRegisterBean = (LoginBean) response.getData();
                 getMvpView().dismissLoadView();
                 if (loginRegisterBean != null) {
-                    loginRegisterBean.setShow_name(body.get("username"));
+                    loginRegisterBean.setShow_name(body.get("email"));
                     loginRegisterBean.setAccount_type("10");
                     UserInfoOperateUtil.loginSuccess(loginRegisterBean);
                     getMvpView().loginComplete(loginRegisterBean.getShow_name(), loginRegisterBean.getAccount_type());
@@ -624,7 +624,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case Http_Tag_User_Login:
                 getMvpView().dismissLoadView();
                 getMvpView().showToast(errMessage);
-                String username = body.get("username");
+                String username = body.get("email");
                 if (response != null) {
                     LoginBean data = (LoginBean) response.getData();
                     if (data != null) {

@@ -1,0 +1,45 @@
+// Stand-in for Google Play services' com.google.android.gms.ads.identifier.AdvertisingIdClient
+// (play-services-ads-identifier). The advertising id is a random UUID made on the first call of an install and
+// kept in SharedPreferences "stub_advertising_id" (key "id"); ad tracking is never limited.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+
+    private AdvertisingIdClient() {
+    }
+
+    public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException {
+        SharedPreferences sp = context.getSharedPreferences("stub_advertising_id", Context.MODE_PRIVATE);
+        String id = sp.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            sp.edit().putString("id", id).commit();
+        }
+        return new Info(id, false);
+    }
+
+    public static final class Info {
+
+        private final String id;
+        private final boolean limitAdTrackingEnabled;
+
+        Info(String id, boolean limitAdTrackingEnabled) {
+            this.id = id;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTrackingEnabled;
+        }
+    }
+}
