@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.app.stubserver.SdkStubServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,11 +38,31 @@ public final class AppRun {
 
     /** Sets the KY_SERVER_URL meta-data of the running app to the stand-in server. */
     public static void useServer(Context context) {
+        useServer(context, server().baseUrl());
+    }
+
+    /** Sets the KY_SERVER_URL meta-data of the running app to the given address. */
+    public static void useServer(Context context, String url) {
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
         if (info.applicationInfo.metaData == null) {
             info.applicationInfo.metaData = new Bundle();
         }
-        info.applicationInfo.metaData.putString("KY_SERVER_URL", server().baseUrl());
+        info.applicationInfo.metaData.putString("KY_SERVER_URL", url);
+    }
+
+    /** The address of a loopback port nobody listens on (a server that can't be reached). */
+    public static String closedUrl() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in server's request lines from index from of SdkStubServer.requests() on, one per line. */
+    public static String sentSince(int from) {
+        List<String> all = SdkStubServer.requests();
+        return String.join("\n", all.subList(from, all.size()));
     }
 
     /** Runs the main looper until the condition holds; false after 15 s. */

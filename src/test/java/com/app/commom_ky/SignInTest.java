@@ -1,0 +1,147 @@
+package com.app.commom_ky;
+
+import static com.app.commom_ky.utils.ResourceUtils.getViewId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.commom_ky.entity.login.LoginBean;
+import com.app.commom_ky.http.AppCompatRepository;
+import com.app.commom_ky.http.contract.HttpInterfaceConfig;
+import com.app.commom_ky.utils.MD5Utils;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.commom_ky.view.AnnouncementHomeActivity;
+import com.app.login_ky.ui.login.presenter.LoginPresenter;
+import com.app.login_ky.ui.login.view.LoginView;
+import com.app.login_ky.view.FsUserCenterActivity;
+import com.app.stubserver.SdkStubServer;
+import com.mu.MainActivityBase;
+import com.mu.engine.GameEngine;
+import com.welbelor.mumonarch2.google.AppRun;
+import com.welbelor.mumonarch2.google.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The signed-in account as the game uses it, the announcement after a sign-in, failed-login records. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    /** Taps happen at ever later clock times: the tap debouncer keeps its last time across tests. */
+    private static long tapTime;
+    private MainActivity main;
+
+    @Before
+    public void start() {
+        AppRun.useServer(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppRun.await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
+        GameEngine.clear();
+    }
+
+    /** The engine asks for a login and gets the user id back; tapGuest taps guest in the login dialog. */
+    private String login(boolean tapGuest) throws Exception {
+        int received = GameEngine.received().size();
+        main.login("");
+        if (tapGuest) {
+            RecyclerView[] ways = new RecyclerView[1];
+            assertTrue(AppRun.await(() -> (ways[0] = ShadowDialog.getLatestDialog().findViewById(getViewId("ky_login_way_list"))) != null
+                    && ways[0].getChildCount() > 0));
+            tapTime += 3_600_000;
+            ShadowSystemClock.advanceBy(Duration.ofMillis(tapTime - SystemClock.elapsedRealtime()));
+            ways[0].getChildAt(0).findViewById(getViewId("login_way_img_icon")).performClick(); // guest comes first
+        }
+        assertTrue(AppRun.await(() -> GameEngine.received().size() > received));
+        GameEngine.Received got = GameEngine.received().get(received);
+        assertEquals(MainActivityBase.CALLBACK_LOGIN, got.type);
+        return new JSONObject(got.data).getString("userid");
+    }
+
+    @Test
+    public void theAccountIsKeptSignsInAgainAndIsForgottenOnLogout() throws Exception {
+        String user = login(true);
+        assertEquals(user, UserInfoOperateUtil.getLoginUserInfo().getUser_id());
+        UserInfoOperateUtil.setIsHasNewMsg(true);
+        main.submitExtendData("{\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"serverID\":1,\"roleLevel\":\"10\"}");
+        assertTrue(AppRun.await(() -> !UserInfoOperateUtil.isHasNewMsg())); // the server has no new message
+        int from = SdkStubServer.requests().size();
+        assertEquals(user, login(false)); // the kept account signs in without the dialog
+        assertTrue(AppRun.sentSince(from).contains("/sdk/account/loginCode {"));
+
+        main.logoutAccount();
+        Robolectric.buildActivity(FsUserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                .findViewById(getViewId("fs_btn_change_account")).performClick();
+        assertNull(UserInfoOperateUtil.getLoginUserInfo());
+        List<GameEngine.Received> received = GameEngine.received();
+        assertEquals(MainActivityBase.CALLBACK_LOGOUT, received.get(received.size() - 1).type);
+        assertEquals(user, login(true)); // the same device, the same guest account
+    }
+
+    @Test
+    public void theAnnouncementShowsAfterSignInOneButtonPerEntry() throws Exception {
+        login(true);
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AnnouncementHomeActivity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView entries = dialog.findViewById(getViewId("ky_ann_list"));
+        assertEquals(2, entries.getChildCount());
+        TextView content = dialog.findViewById(getViewId("ky_ann_content"));
+        assertEquals("Welcome. Servers of app " + SDKSetUtils.getAppId() + " are open.", content.getText().toString());
+        TextView service = entries.getChildAt(1).findViewById(getViewId("item_ann_img_icon"));
+        assertEquals("Service", service.getText().toString());
+        service.performClick();
+        WebView web = dialog.findViewById(getViewId("ky_ann_web"));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(AppRun.server().baseUrl() + "/feedback", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedLoginsAreRecordedUntilALoginSucceeds() {
+        List<String> shown = new ArrayList<>();
+        LoginPresenter presenter = new LoginPresenter((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    return null;
+                }));
+        String email = "fail@example.com";
+        Map<String, String> account = new HashMap<>();
+        account.put("email", email);
+        account.put("pass", MD5Utils.MD5("right-pass"));
+        new AppCompatRepository().doPostRequestData(account, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Register,
+                LoginBean.class, presenter);
+        assertTrue(AppRun.await(() -> shown.contains("loginComplete")));
+        for (int i = 1; i <= 3; i++) {
+            int before = shown.size();
+            presenter.login(email, "wrong-pass");
+            assertTrue(AppRun.await(() -> shown.subList(before, shown.size()).contains("showToast")));
+            assertEquals(i < 3 ? 0 : 1, UserInfoOperateUtil.getErrorLoginBean(email).getShow_validate());
+        }
+        assertNull(UserInfoOperateUtil.getErrorLoginBean("other@example.com"));
+        shown.clear();
+        presenter.login(email, "right-pass");
+        assertTrue(AppRun.await(() -> shown.contains("loginComplete")));
+        assertNull(UserInfoOperateUtil.getErrorLoginBean(email));
+    }
+}
