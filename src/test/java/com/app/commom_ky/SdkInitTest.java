@@ -78,9 +78,7 @@ public class SdkInitTest {
 
     @Test
     public void aStartResendsUnfinishedOrdersUntilTheServerTakesThem() throws Exception {
-        AppRun.useServer(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppRun.await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
+        MainActivity main = AppRun.startMain();
         String base = AppRun.server().baseUrl();
         OrderCheckUtil.saveOrder(order("SO-unpaid", base + "/pay/google/verify/consume"));
         OrderCheckUtil.saveOrder(order("SO-taken", base + "/sdk/config/pay")); // answers ret 0

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,18 +29,14 @@ import com.mu.engine.GameEngine;
 import com.welbelor.mumonarch2.google.AppRun;
 import com.welbelor.mumonarch2.google.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,34 +45,22 @@ import java.util.Map;
 /** The signed-in account as the game uses it, the announcement after a sign-in, failed-login records. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    /** Taps happen at ever later clock times: the tap debouncer keeps its last time across tests. */
-    private static long tapTime;
     private MainActivity main;
 
     @Before
     public void start() {
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppRun.await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
-        GameEngine.clear();
+        main = AppRun.startMain();
     }
 
     /** The engine asks for a login and gets the user id back; tapGuest taps guest in the login dialog. */
     private String login(boolean tapGuest) throws Exception {
         int received = GameEngine.received().size();
-        main.login("");
         if (tapGuest) {
-            RecyclerView[] ways = new RecyclerView[1];
-            assertTrue(AppRun.await(() -> (ways[0] = ShadowDialog.getLatestDialog().findViewById(getViewId("ky_login_way_list"))) != null
-                    && ways[0].getChildCount() > 0));
-            tapTime += 3_600_000;
-            ShadowSystemClock.advanceBy(Duration.ofMillis(tapTime - SystemClock.elapsedRealtime()));
-            ways[0].getChildAt(0).findViewById(getViewId("login_way_img_icon")).performClick(); // guest comes first
+            AppRun.tapWay(AppRun.loginDialog(() -> main.login("")), "guest");
+        } else {
+            main.login("");
         }
-        assertTrue(AppRun.await(() -> GameEngine.received().size() > received));
-        GameEngine.Received got = GameEngine.received().get(received);
-        assertEquals(MainActivityBase.CALLBACK_LOGIN, got.type);
-        return new JSONObject(got.data).getString("userid");
+        return AppRun.awaitLogin(received).getString("userid");
     }
 
     @Test

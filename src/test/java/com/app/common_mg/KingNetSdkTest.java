@@ -4,19 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.commom_ky.utils.NoDoubleClickUtils;
-import com.app.commom_ky.utils.ResourceUtils;
-import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.bean.KyPayInfo;
 import com.app.common_mg.inters.KyInitCallBack;
 import com.app.common_mg.inters.KyPayCallback;
-import com.app.login_ky.ui.LoginHomeActivity;
 import com.appsflyer.AppsFlyerLib;
 import com.mu.engine.GameEngine;
 import com.welbelor.mumonarch2.google.AppRun;
@@ -29,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,10 +40,7 @@ public class KingNetSdkTest {
     private final List<String> answers = new ArrayList<>();
 
     private ActivityController<MainActivity> startGame(String serverUrl) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.useServer(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("KY_SERVER_URL", serverUrl);
+        AppRun.useServer(RuntimeEnvironment.getApplication(), serverUrl);
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         KingNetSdk.init(game.get(), new KyInitCallBack() {
             @Override
@@ -71,20 +59,6 @@ public class KingNetSdkTest {
 
     private ActivityController<MainActivity> startGame() {
         return startGame(AppRun.server().baseUrl());
-    }
-
-    /** The game's login call, then the guest way (first in the list) in the login dialog. */
-    public static void signInAsGuest(MainActivity game) {
-        game.login();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof LoginHomeActivity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView ways = dialog.findViewById(ResourceUtils.getViewId("ky_login_way_list"));
-        AppRun.await(() -> ways.getChildCount() > 0);
-        // The debouncer's clock is the test's clock, which restarts with each test.
-        NoDoubleClickUtils.isDoubleClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ways.getChildAt(0).findViewById(ResourceUtils.getViewId("login_way_img_icon")).performClick();
-        AppRun.await(() -> UserInfoOperateUtil.getLoginUserInfo() != null && !dialog.isShowing());
     }
 
     private KyPayInfo order() {
@@ -117,12 +91,9 @@ public class KingNetSdkTest {
         MainActivity game = startGame().get();
         assertEquals("init ok", answers.get(0));
         GameEngine.clear();
-        signInAsGuest(game);
+        JSONObject login = AppRun.signInAsGuest(game); // checks it names the signed-in user
 
         assertEquals(1, GameEngine.received().size());
-        assertEquals(MainActivity.CALLBACK_LOGIN, GameEngine.received().get(0).type);
-        JSONObject login = new JSONObject(GameEngine.received().get(0).data);
-        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getUser_id(), login.getString("userid"));
         assertEquals(AppRun.server().baseUrl() + "/open/auth/userInfo", login.getString("ext"));
         // The game's server looks the account up at ext with the token the game received.
         URL lookup = new URL(login.getString("ext") + "?access_token=" + login.getString("token"));
@@ -159,13 +130,13 @@ public class KingNetSdkTest {
     }
 
     @Test
-    public void rewardsReachThePayServer() {
+    public void rewardsReachThePayServer() throws Exception {
         MainActivity game = startGame().get();
         answers.clear();
         KingNetSdk.sendReward(order(), (status, msg) -> answers.add(status + " " + msg));
         assertEquals("[10000 You haven't signed in yet]", answers.toString());
 
-        signInAsGuest(game);
+        AppRun.signInAsGuest(game);
         answers.clear();
         KingNetSdk.sendReward(order(), (status, msg) -> answers.add(status + " " + msg));
         AppRun.await(() -> !answers.isEmpty());

@@ -1,5 +1,11 @@
 package com.app.login_ky;
 
+import static com.welbelor.mumonarch2.google.AppRun.floatBall;
+import static com.welbelor.mumonarch2.google.AppRun.row;
+import static com.welbelor.mumonarch2.google.AppRun.str;
+import static com.welbelor.mumonarch2.google.AppRun.tap;
+import static com.welbelor.mumonarch2.google.AppRun.tapWay;
+import static com.welbelor.mumonarch2.google.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,13 +27,9 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.AnnouncementHomeActivity;
 import com.app.common_mg.KingNetSdk;
 import com.app.login_ky.ui.LoginHomeActivity;
@@ -48,12 +50,10 @@ import com.mu.engine.GameEngine;
 import com.welbelor.mumonarch2.google.AppRun;
 import com.welbelor.mumonarch2.google.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -84,26 +84,14 @@ public class AccountFeaturesTest {
 
     private static final String ROLE = "{\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"serverID\":7,\"roleLevel\":\"12\",\"vipLevel\":1}";
 
-    /** Tests run so far in this JVM (see loginAsGuest). */
-    private static int runs;
-
     private ActivityController<Game> game;
     private Game main;
     private String userId;
 
     private void loginAsGuest() throws Exception {
-        // Robolectric restarts the clock for each test while the SDK's double-tap guard keeps the
-        // last tap time in a static: move each test's clock past the earlier ones.
-        ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        game = Robolectric.buildActivity(Game.class).setup();
+        game = AppRun.start(Game.class);
         main = game.get();
-        assertTrue(AppRun.await(() -> !AppSharedPreferences.getString("KY_PAY_BASE_URL").isEmpty()));
-        int before = GameEngine.received().size();
-        main.login();
-        tapWay(latestDialog().getWindow().getDecorView(), "ky_login_way_list", "guest");
-        assertTrue(AppRun.await(() -> GameEngine.received().size() > before));
-        userId = new JSONObject(GameEngine.received().get(before).data).getString("userid");
+        userId = AppRun.signInAsGuest(main).getString("userid");
         assertTrue(AppRun.await(() -> latestDialog() instanceof AnnouncementHomeActivity));
         latestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +121,7 @@ public class AccountFeaturesTest {
         // Signed out: no ball when the game is back, the centre closes at once, feedback is refused.
         game.pause().resume();
         main.onWindowFocusChanged(true);
-        assertNull(ball(main));
+        assertNull(floatBall(main));
         KingNetSdk.userCenter(main);
         assertTrue(next(main, FsUserCenterActivity.class).get().isFinishing());
         LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_START_CUSTOM_HOME_CODE);
@@ -163,7 +151,7 @@ public class AccountFeaturesTest {
         assertEquals(str("ky_upgrade_bind_account"), ((TextView) page.findViewById(id("ky_login_way_title"))).getText().toString());
 
         UserApiClient.setAccount(System.nanoTime(), "Kim");
-        tapWay(page.getWindow().getDecorView(), "ky_login_way_list", "kakao");
+        tapWay(page, "kakao");
         assertTrue(AppRun.await(() -> latestDialog() instanceof KyHintActivityDialog));
         assertFalse(page.isShowing());
         assertFalse(UserInfoOperateUtil.isUpgrade());
@@ -186,7 +174,6 @@ public class AccountFeaturesTest {
     public void bindScreenLinksAnEmailWithTheSentCode() throws Exception {
         loginAsGuest();
         FsBindAndChangeAccountActivity bind = openBindScreen();
-        settle();
         tapWay(bind.getWindow().getDecorView(), "fs_recyclerView_login_way", "account");
         Dialog form = latestDialog();
         assertTrue(form instanceof BindEmailDialog);
@@ -243,7 +230,7 @@ public class AccountFeaturesTest {
     public void floatBallFollowsFocusPauseAndTouchAndOpensTheUserCenter() throws Exception {
         loginAsGuest();
         main.onWindowFocusChanged(true);
-        FloatView ball = ball(main);
+        FloatView ball = floatBall(main);
         assertNotNull(ball);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         shadowOf(Looper.getMainLooper()).idle();
@@ -251,18 +238,18 @@ public class AccountFeaturesTest {
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(1f, ball.getAlpha(), 0);
         main.onWindowFocusChanged(false);
-        assertNull(ball(main));
+        assertNull(floatBall(main));
         main.onWindowFocusChanged(true);
         game.pause();
-        assertNull(ball(main));
+        assertNull(floatBall(main));
         game.resume();
         main.onWindowFocusChanged(true);
         Activity pay = Robolectric.buildActivity(PayCenterActivity.class).setup().get();
         KingNetSdk.showFloatBall(pay);
-        assertNull(ball(pay));
+        assertNull(floatBall(pay));
         pay.finish();
         main.onWindowFocusChanged(true);
-        FloatView shown = ball(main);
+        FloatView shown = floatBall(main);
         shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         next(main, FsUserCenterActivity.class);
@@ -288,10 +275,10 @@ public class AccountFeaturesTest {
         assertEquals(1, main.commits);
 
         main.onWindowFocusChanged(true);
-        View redDot = ((ViewGroup) ball(main)).getChildAt(1);
+        View redDot = ((ViewGroup) floatBall(main)).getChildAt(1);
         assertEquals(View.GONE, redDot.getVisibility());
         main.submitExtendData(ROLE);
-        assertTrue(AppRun.await(() -> ((ViewGroup) ball(main)).getChildAt(1).getVisibility() == View.VISIBLE));
+        assertTrue(AppRun.await(() -> ((ViewGroup) floatBall(main)).getChildAt(1).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -327,11 +314,14 @@ public class AccountFeaturesTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The bind screen, once its module list has answered (the answer redraws the rows). */
     private FsBindAndChangeAccountActivity openBindScreen() {
         main.logoutAccount();
         FsUserCenterActivity center = next(main, FsUserCenterActivity.class).get();
         tap(find(center, "fs_btn_bind_account"));
-        return next(center, FsBindAndChangeAccountActivity.class).get();
+        FsBindAndChangeAccountActivity bind = next(center, FsBindAndChangeAccountActivity.class).get();
+        settle();
+        return bind;
     }
 
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
@@ -344,35 +334,6 @@ public class AccountFeaturesTest {
     private static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    private static void tapWay(View root, String listId, String way) {
-        tap(row(root, listId, way).findViewById(id("login_way_img_icon")));
-    }
-
-    /** The way's row in a login-way list (the bind screen's list leaves guest out). */
-    private static View row(View root, String listId, String way) {
-        RecyclerView list = root.findViewById(id(listId));
-        int position = 0;
-        for (SDKConfigBean.SupportLoginBean bean : SDKSetUtils.getSupportLoginType()) {
-            if (bean.getType().equals(way)) {
-                break;
-            }
-            position += listId.startsWith("fs_") && bean.getType().equals("guest") ? 0 : 1;
-        }
-        int p = position;
-        assertTrue(AppRun.await(() -> list.findViewHolderForAdapterPosition(p) != null));
-        return list.findViewHolderForAdapterPosition(p).itemView;
-    }
-
-    private static FloatView ball(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof FloatView) {
-                return (FloatView) content.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static void pickBirthday(Dialog form, int year) {
@@ -390,21 +351,10 @@ public class AccountFeaturesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap, after the SDK's double-tap guard has passed. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void expectToast(View view, String name) {
         ShadowToast.reset();
         tap(view);
         assertTrue(name, AppRun.await(() -> str(name).equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static void type(Dialog dialog, String name, String text) {
-        ((TextView) dialog.findViewById(id(name))).setText(text);
     }
 
     @SuppressWarnings("unchecked")
@@ -414,9 +364,5 @@ public class AccountFeaturesTest {
 
     private static int id(String name) {
         return ResourceUtils.getViewId(name);
-    }
-
-    private static String str(String name) {
-        return RuntimeEnvironment.getApplication().getString(ResourceUtils.getStringId(name));
     }
 }

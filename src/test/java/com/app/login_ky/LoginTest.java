@@ -1,8 +1,12 @@
 package com.app.login_ky;
 
+import static com.welbelor.mumonarch2.google.AppRun.shown;
+import static com.welbelor.mumonarch2.google.AppRun.str;
+import static com.welbelor.mumonarch2.google.AppRun.tap;
+import static com.welbelor.mumonarch2.google.AppRun.tapWay;
+import static com.welbelor.mumonarch2.google.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +15,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.login.LoginBean;
-import com.app.commom_ky.shared.AppSharedPreferences;
-import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
@@ -34,7 +34,6 @@ import com.app.stubserver.SdkStubServer;
 import com.facebook.FacebookException;
 import com.google.gson.Gson;
 import com.kakao.sdk.user.UserApiClient;
-import com.mu.MainActivityBase;
 import com.mu.engine.GameEngine;
 import com.mu.update.ConfigInfo;
 import com.welbelor.mumonarch2.google.AppRun;
@@ -44,20 +43,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.Predicate;
 
 /**
  * The login flow as the game drives it: MainActivity.login() -> KingNetSdk.login -> BaseAnchor ->
@@ -71,19 +64,7 @@ public class LoginTest {
 
     @Before
     public void startGame() {
-        main = startMain();
-    }
-
-    /** A start of the game: MainActivity, whose onCreate runs KingNetSdk.init, until the config has answered. */
-    private static MainActivity startMain() {
-        // A new process: no tap yet (the clock starts again with each test, the SDK's statics do not).
-        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -500L);
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        GameEngine.clear();
-        RuntimeEnvironment.getApplication().getSharedPreferences("ky_sdk_shared", 0).edit().remove("KY_PAY_BASE_URL").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue("SDK init", AppRun.await(() -> !AppSharedPreferences.getString("KY_PAY_BASE_URL").isEmpty()));
-        return activity;
+        main = AppRun.startMain();
     }
 
     @Test
@@ -106,12 +87,8 @@ public class LoginTest {
         assertTrue(who, who.contains("\"user_id\":\"" + login.getString("userid") + "\""));
 
         assertFalse(dialog.isShowing());
-        ViewGroup content = main.findViewById(android.R.id.content);
-        boolean ball = false;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            ball |= content.getChildAt(i) instanceof FloatView && content.getChildAt(i).getVisibility() == View.VISIBLE;
-        }
-        assertTrue("float ball shown", ball);
+        FloatView ball = AppRun.floatBall(main);
+        assertTrue("float ball shown", ball != null && ball.getVisibility() == View.VISIBLE);
 
         int beats = count("/sdk/account/heart");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -267,10 +244,9 @@ public class LoginTest {
 
     @Test
     public void savedAccountLogsInAtTheNextStartOrFallsBackToTheDialog() throws Exception {
-        tapWay(openDialog(true), "guest");
-        String userId = awaitLogin().getString("userid");
+        String userId = AppRun.signInAsGuest(main).getString("userid");
 
-        main = startMain();
+        main = AppRun.startMain();
         main.login();
         assertEquals(userId, awaitLogin().getString("userid"));
         assertTrue(lastLine("/sdk/account/loginCode"), lastLine("/sdk/account/loginCode").contains("user_id=" + userId));
@@ -279,7 +255,7 @@ public class LoginTest {
         // A saved code the server refuses: its message, then the login dialog.
         LoginBean stale = new Gson().fromJson("{\"user_id\":\"" + userId + "\",\"login_code\":\"stale\",\"account_type\":\"30\"}", LoginBean.class);
         UserInfoOperateUtil.loginSuccess(stale);
-        main = startMain();
+        main = AppRun.startMain();
         main.login();
         expectToast("Login expired, please sign in again");
         assertTrue(AppRun.await(() -> shown(d -> d instanceof LoginHomeActivity && d.isShowing()).size() == 1));
@@ -288,14 +264,13 @@ public class LoginTest {
 
     @Test
     public void accountInItsDeletionPeriodGetsTheNoticeAndCanCancelIt() throws Exception {
-        tapWay(openDialog(true), "guest");
-        String userId = awaitLogin().getString("userid");
+        String userId = AppRun.signInAsGuest(main).getString("userid");
         LoginView none = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(), new Class[]{LoginView.class}, (p, m, a) -> null);
         int deletions = count("/user/unSubscribe");
         new LoginPresenter(none).deleteAccount();
         assertTrue(AppRun.await(() -> count("/user/unSubscribe") > deletions));
 
-        main = startMain();
+        main = AppRun.startMain();
         main.login();
         assertTrue(AppRun.await(() -> notices().size() == 1));
         Dialog notice = notices().get(0);
@@ -313,7 +288,7 @@ public class LoginTest {
         assertFalse(notice.isShowing());
 
         // Cancelled: the next start logs in without the notice.
-        main = startMain();
+        main = AppRun.startMain();
         main.login();
         assertEquals(userId, awaitLogin().getString("userid"));
         assertEquals(1, notices().size());
@@ -327,43 +302,12 @@ public class LoginTest {
 
     /** The game asks for a login (its first ask, or a later one); the login dialog opens. */
     private LoginHomeActivity openDialog(boolean firstAsk) {
-        int before = shown(LoginHomeActivity.class::isInstance).size();
-        if (firstAsk) {
-            main.login();
-        } else {
-            main.login("");
-        }
-        assertTrue("login dialog", AppRun.await(() -> shown(LoginHomeActivity.class::isInstance).size() > before));
-        LoginHomeActivity dialog = (LoginHomeActivity) shown(LoginHomeActivity.class::isInstance).get(before);
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    private static List<Dialog> shown(Predicate<Dialog> which) {
-        List<Dialog> dialogs = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (which.test(dialog)) {
-                dialogs.add(dialog);
-            }
-        }
-        return dialogs;
+        return AppRun.loginDialog(firstAsk ? main::login : () -> main.login(""));
     }
 
     private static Dialog last(Class<? extends Dialog> type) {
         List<Dialog> dialogs = shown(type::isInstance);
         return dialogs.get(dialogs.size() - 1);
-    }
-
-    private static void tapWay(LoginHomeActivity dialog, String way) {
-        int position = 0;
-        for (SDKConfigBean.SupportLoginBean bean : SDKSetUtils.getSupportLoginType()) {
-            if (way.equals(bean.getType())) {
-                break;
-            }
-            position++;
-        }
-        RecyclerView list = find(dialog, "ky_login_way_list");
-        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon")));
     }
 
     /** The sign-in activity a provider started for result. */
@@ -375,15 +319,10 @@ public class LoginTest {
         return intent;
     }
 
-    /** The login the engine received last, as its JSON; clears the record. */
+    /** The login the engine received, as its JSON; clears the record. */
     private static JSONObject awaitLogin() throws Exception {
-        assertTrue("game got a login", AppRun.await(() -> !GameEngine.received().isEmpty()));
-        GameEngine.Received received = GameEngine.received().get(0);
-        assertEquals(MainActivityBase.CALLBACK_LOGIN, received.type);
+        JSONObject login = AppRun.awaitLogin(0);
         GameEngine.clear();
-        JSONObject login = new JSONObject(received.data);
-        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getUser_id(), login.getString("userid"));
-        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getAccess_token(), login.getString("token"));
         return login;
     }
 
@@ -395,22 +334,6 @@ public class LoginTest {
 
     private static <V extends View> V find(Dialog dialog, String id) {
         return dialog.findViewById(ResourceUtils.getViewId(id));
-    }
-
-    private static void type(Dialog dialog, String id, String text) {
-        ((EditText) find(dialog, id)).setText(text);
-    }
-
-    /** A tap a moment after the last one (the SDK drops taps within 500 ms). */
-    private static void tap(View view) {
-        assertNotNull(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String str(String name) {
-        return main.getString(ResourceUtils.getStringId(name));
     }
 
     /** How many requests to the path the stand-in server has seen. */

@@ -18,7 +18,6 @@ import com.welbelor.mumonarch2.google.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,9 +40,7 @@ public class DanaClientTest {
 
     @Before
     public void start() {
-        AppRun.useServer(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(AppRun.await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
+        main = AppRun.start(MainActivity.class);
     }
 
     private LoginPresenter loginPresenter() {

@@ -18,14 +18,11 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.stubserver.SdkStubServer;
 import com.welbelor.mumonarch2.google.AppRun;
-import com.welbelor.mumonarch2.google.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,9 +51,7 @@ public class AppCompatRepositoryTest {
 
     @Before
     public void start() {
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(AppRun.await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
+        AppRun.startMain();
     }
 
     private Object[] post(Map<String, String> params, HttpHelperTag tag, Class<?> beanClass) {

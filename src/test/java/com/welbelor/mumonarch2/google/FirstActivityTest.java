@@ -62,8 +62,7 @@ public class FirstActivityTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("KY_SERVER_URL", "http://127.0.0.1:" + port);
+        AppRun.useServer(app, "http://127.0.0.1:" + port);
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         assertTrue(AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();

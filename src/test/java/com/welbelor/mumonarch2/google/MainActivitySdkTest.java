@@ -1,5 +1,6 @@
 package com.welbelor.mumonarch2.google;
 
+import static com.welbelor.mumonarch2.google.AppRun.floatBall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,51 +12,29 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.view.AnnouncementHomeActivity;
 import com.app.login_ky.ui.LoginHomeActivity;
-import com.app.login_ky.view.FloatView;
 import com.app.login_ky.view.FsUserCenterActivity;
 import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.ui.view.MyCardPayActivity;
-import com.mu.MainActivityBase;
-import com.mu.engine.GameEngine;
+import com.app.stubserver.SdkStubServer;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 
 /** The engine's calls on MainActivity reach the SDK (dialogs, pages, and the stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySdkTest {
-    /** What the stand-in server printed, one line per request. */
-    private static final StringBuffer SERVER = new StringBuffer();
+    /** The index of the stand-in server's first request line of this test (see server()). */
+    private static int from;
     private static String signedInUser;
-    private static int clicks;
-
-    @BeforeClass
-    public static void readServerLines() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                SERVER.append((char) b);
-            }
-        }, true));
-    }
 
     @Test
     public void loginOpensTheDialogOnceAndTheSignInResultReachesTheGame() throws Exception {
@@ -68,8 +47,8 @@ public class MainActivitySdkTest {
         assertEquals(2, loginDialogs());
 
         JSONObject login = signIn(main);
-        assertTrue(SERVER.toString().contains("/third/authorize {code=google"));
-        assertTrue(SERVER.toString().contains("user_id=" + login.getString("userid")));
+        assertTrue(server().contains("/third/authorize {code=google"));
+        assertTrue(server().contains("user_id=" + login.getString("userid")));
         assertEquals("1|1|google", login.get("pid") + "|" + login.get("gid") + "|" + login.get("opName"));
         assertTrue(login.getString("ext").endsWith("/open/auth/userInfo"));
         assertTrue(floatBall(main) != null);
@@ -85,7 +64,7 @@ public class MainActivitySdkTest {
         main.OnSDKLogEventReportedData("tutorial_done");
         assertTrue(AppRun.await(() -> count("/sdk/account/area {") == 2 && count("ret 0 event=role_login") == 1
                 && count("ret 0 event=tutorial_done") == 1));
-        String log = SERVER.toString();
+        String log = server();
         assertTrue(log.contains("registRole=regist") && log.contains("lv=12") && log.contains("server_id=3"));
         assertEquals(0, count("Nobody"));
     }
@@ -142,12 +121,13 @@ public class MainActivitySdkTest {
     }
 
     private static MainActivity started() {
-        GameEngine.clear();
-        SERVER.setLength(0);
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppRun.await(() -> !AppSharedPreferences.getString("KY_PAY_BASE_URL").isEmpty()));
-        return main;
+        from = SdkStubServer.requests().size();
+        return AppRun.startMain();
+    }
+
+    /** What the stand-in server received since the game started, one line per request. */
+    private static String server() {
+        return AppRun.sentSince(from);
     }
 
     private static MainActivity signedIn() throws Exception {
@@ -160,38 +140,22 @@ public class MainActivitySdkTest {
 
     /** Picks Google in the login dialog and answers the sign-in page the SDK starts from MainActivity. */
     private static JSONObject signIn(MainActivity main) throws Exception {
-        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.ky_login_way_list);
-        assertTrue(AppRun.await(() -> list.getChildCount() > 2));
-        // the clock restarts in each test, the SDK's double-click guard keeps the last click time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(++clicks));
-        list.getChildAt(2).findViewById(R.id.login_way_img_icon).performClick(); // guest, e-mail, google, ...
+        AppRun.tapWay(ShadowDialog.getLatestDialog(), "google");
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("id", "g-t5").putExtra("idToken", "id-token-t5"));
-        assertTrue(AppRun.await(() -> !GameEngine.received().isEmpty()));
+        JSONObject login = AppRun.awaitLogin(0);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // pages started so far (the permission request, the Google page) are done
         }
-        assertEquals(MainActivityBase.CALLBACK_LOGIN, GameEngine.received().get(0).type);
-        JSONObject login = new JSONObject(GameEngine.received().get(0).data);
         signedInUser = login.getString("userid");
         return login;
     }
 
-    private static long loginDialogs() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginHomeActivity).count();
+    private static int loginDialogs() {
+        return AppRun.shown(LoginHomeActivity.class::isInstance).size();
     }
 
     private static int count(String text) {
-        return SERVER.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
-    }
-
-    private static FloatView floatBall(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof FloatView) {
-                return (FloatView) content.getChildAt(i);
-            }
-        }
-        return null;
+        return server().split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 }

@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.common_mg.KingNetSdkTest;
 import com.app.common_mg.R;
 import com.app.login_ky.ui.UserProtocolActivity;
 import com.app.login_ky.view.WebViewFeedbackActivity;
@@ -56,16 +54,8 @@ public class MyCardPayActivityTest {
 
     private final String server = AppRun.server().baseUrl();
 
-    /** The game's activity, once the SDK config has answered. */
-    private static MainActivity startGame() {
-        AppRun.useServer(RuntimeEnvironment.getApplication());
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.await(() -> !AppSharedPreferences.getString("KY_USER_PROTOCOL").isEmpty());
-        return game;
-    }
-
     private static MyCardPayActivity openPayPage() {
-        startGame();
+        AppRun.startMain();
         OrderPayInfo order = new OrderPayInfo();
         order.setProduct_name("60 Gems");
         order.setRole_name("Hero");
@@ -80,9 +70,9 @@ public class MyCardPayActivityTest {
     }
 
     @Test
-    public void gamePayOpensThePayPageOfTheOrder() {
-        MainActivity game = startGame();
-        KingNetSdkTest.signInAsGuest(game);
+    public void gamePayOpensThePayPageOfTheOrder() throws Exception {
+        MainActivity game = AppRun.startMain();
+        AppRun.signInAsGuest(game);
         shadowOf(game).clearNextStartedActivities();
         game.pay("{\"app_Ext2\":\"gem_60\",\"amount\":30}");
         assertNull(shadowOf(game).getNextStartedActivity());
