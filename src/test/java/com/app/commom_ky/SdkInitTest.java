@@ -81,13 +81,13 @@ public class SdkInitTest {
         MainActivity main = AppRun.startMain();
         String base = AppRun.server().baseUrl();
         OrderCheckUtil.saveOrder(order("SO-unpaid", base + "/pay/google/verify/consume"));
-        OrderCheckUtil.saveOrder(order("SO-taken", base + "/sdk/config/pay")); // answers ret 0
+        OrderCheckUtil.saveOrder(order("SO-taken", base + "/sdk/feedback/type")); // answers ret 0
         int from = SdkStubServer.requests().size();
         KingNetSdk.init(main, callBack);
         drainPool();
         String sent = AppRun.sentSince(from);
         assertTrue(sent, sent.contains("/pay/google/verify/consume {order_id=SO-unpaid} -> ret 1201")
-                && sent.contains("/sdk/config/pay {order_id=SO-taken} -> ret 0"));
+                && sent.contains("/sdk/feedback/type {order_id=SO-taken} -> ret 0"));
         from = SdkStubServer.requests().size();
         OrderCheckUtil.remedyOrder();
         drainPool();
