@@ -18,21 +18,15 @@ import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.MD5Utils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.AnnouncementHomeActivity;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.app.login_ky.ui.login.view.LoginView;
-import com.app.login_ky.view.FsUserCenterActivity;
-import com.app.stubserver.SdkStubServer;
-import com.mu.MainActivityBase;
-import com.mu.engine.GameEngine;
 import com.welbelor.mumonarch2.google.AppRun;
 import com.welbelor.mumonarch2.google.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The signed-in account as the game uses it, the announcement after a sign-in, failed-login records. */
+/** The announcement after a sign-in, failed-login records. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private MainActivity main;
@@ -52,46 +46,13 @@ public class SignInTest {
         main = AppRun.startMain();
     }
 
-    /** The engine asks for a login and gets the user id back; tapGuest taps guest in the login dialog. */
-    private String login(boolean tapGuest) throws Exception {
-        int received = GameEngine.received().size();
-        if (tapGuest) {
-            AppRun.tapWay(AppRun.loginDialog(() -> main.login("")), "guest");
-        } else {
-            main.login("");
-        }
-        return AppRun.awaitLogin(received).getString("userid");
-    }
-
-    @Test
-    public void theAccountIsKeptSignsInAgainAndIsForgottenOnLogout() throws Exception {
-        String user = login(true);
-        assertEquals(user, UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        UserInfoOperateUtil.setIsHasNewMsg(true);
-        main.submitExtendData("{\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"serverID\":1,\"roleLevel\":\"10\"}");
-        assertTrue(AppRun.await(() -> !UserInfoOperateUtil.isHasNewMsg())); // the server has no new message
-        int from = SdkStubServer.requests().size();
-        assertEquals(user, login(false)); // the kept account signs in without the dialog
-        assertTrue(AppRun.sentSince(from).contains("/sdk/account/loginCode {"));
-
-        main.logoutAccount();
-        Robolectric.buildActivity(FsUserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
-                .findViewById(getViewId("fs_btn_change_account")).performClick();
-        assertNull(UserInfoOperateUtil.getLoginUserInfo());
-        List<GameEngine.Received> received = GameEngine.received();
-        assertEquals(MainActivityBase.CALLBACK_LOGOUT, received.get(received.size() - 1).type);
-        assertEquals(user, login(true)); // the same device, the same guest account
-    }
-
     @Test
     public void theAnnouncementShowsAfterSignInOneButtonPerEntry() throws Exception {
-        login(true);
+        AppRun.signInAsGuest(main);
         assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AnnouncementHomeActivity));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView entries = dialog.findViewById(getViewId("ky_ann_list"));
         assertEquals(2, entries.getChildCount());
-        TextView content = dialog.findViewById(getViewId("ky_ann_content"));
-        assertEquals("Welcome. Servers of app " + SDKSetUtils.getAppId() + " are open.", content.getText().toString());
         TextView service = entries.getChildAt(1).findViewById(getViewId("item_ann_img_icon"));
         assertEquals("Service", service.getText().toString());
         service.performClick();

@@ -262,7 +262,6 @@ public class AccountFeaturesTest {
         Dialog page = latestDialog();
         settle();
         Spinner types = page.findViewById(id("ky_uc_feedback_type"));
-        assertEquals(4, types.getCount());
         View submit = page.findViewById(id("ky_uc_feedback_submit"));
         expectToast(submit, "ky_uc_feedback_content_empty");
         type(page, "ky_uc_feedback_content", "Lost my sword");

@@ -1,5 +1,6 @@
 package com.app.commom_ky.dana;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.common_mg.KingNetSdk;
+import com.appsflyer.AppsFlyerLib;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.app.login_ky.ui.login.view.LoginView;
 import com.app.login_ky.utils.KyLoginApi;
@@ -93,6 +95,13 @@ public class DanaClientTest {
 
     @Test
     public void timesInForegroundAndBackgroundAreReported() {
+        AppsFlyerLib.EVENTS.clear();
+        // A pause soon followed by a resume is a move between activities, not a switch.
+        main.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[]", AppsFlyerLib.EVENTS.toString());
         int from = SdkStubServer.requests().size();
         main.pause();
         long paused = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package com.app.commom_ky.http;
 
-import static com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Info_Detail;
+import static com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag.Http_Tag_Heart_Beat;
 import static com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Quick_Login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,24 +75,26 @@ public class AppCompatRepositoryTest {
                 && sent.contains("device_id=" + UserInfoOperateUtil.getAppEquip()) && !sent.contains("token="));
         LoginBean guest = (LoginBean) ((BaseApiResponse<?>) answer[1]).getData();
         UserInfoOperateUtil.loginSuccess(guest);
-        // Signed in, the user's id and token go along: the server answers with the user's own data.
-        answer = post(new HashMap<>(), Http_Tag_User_Info_Detail, BaseApiResponse.class);
-        Map<?, ?> data = (Map<?, ?>) ((BaseApiResponse<?>) answer[1]).getData();
-        assertEquals(guest.getUser_id(), data.get("user_id"));
+        // Signed in, the user's id and token go along.
+        from = SdkStubServer.requests().size();
+        post(new HashMap<>(), Http_Tag_Heart_Beat, BaseApiResponse.class);
+        sent = AppRun.sentSince(from).replaceAll("(?s).*(/sdk/account/heart [^\\n]*).*", "$1");
+        assertTrue(sent, sent.contains("user_id=" + guest.getUser_id()) && sent.contains("token=" + guest.getAccess_token())
+                && sent.endsWith("-> ret 0"));
     }
 
     @Test
     public void failuresReachThePresenterWithTheirCode() {
         Map<String, String> params = new HashMap<>();
-        assertArrayEquals(new Object[]{Http_Tag_User_Info_Detail, 1006, params, "Not signed in or session ended"},
-                post(params, Http_Tag_User_Info_Detail, BaseApiResponse.class));
+        assertArrayEquals(new Object[]{Http_Tag_Heart_Beat, 1006, params, "Not signed in or session ended"},
+                post(params, Http_Tag_Heart_Beat, BaseApiResponse.class));
         got.clear();
-        new AppCompatRepository().doGetSimpleData(params, Http_Tag_User_Info_Detail, AppRun.server().baseUrl() + "/feedback",
+        new AppCompatRepository().doGetSimpleData(params, Http_Tag_Heart_Beat, AppRun.server().baseUrl() + "/feedback",
                 BaseApiResponse.class, presenter);
         assertTrue(AppRun.await(() -> !got.isEmpty()));
         assertEquals(-2, got.get(0)[1]); // not JSON
         HttpContract.getInstance().setBASE_URL(AppRun.closedUrl());
-        Object[] answer = post(params, Http_Tag_User_Info_Detail, BaseApiResponse.class);
+        Object[] answer = post(params, Http_Tag_Heart_Beat, BaseApiResponse.class);
         assertEquals(-1, answer[1]);
         assertSame(params, answer[2]);
     }
