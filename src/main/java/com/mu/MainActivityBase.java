@@ -61,8 +61,6 @@ public abstract class MainActivityBase extends Activity {
 
     public abstract void pay(String param);
 
-    public abstract void customerCommitSuccess();
-
     public abstract void Onwebviewclick(String openurl);
 
     public abstract void OnLoginFaikCallBack(String msg);
@@ -82,6 +80,10 @@ public abstract class MainActivityBase extends Activity {
     public abstract void onPushPermission(String isPermission);
 
     public abstract void ChangeScreen(String type);
+
+    // Notice from the SDK to the game (KyLoginCallBack): a feedback post went through
+
+    public abstract void customerCommitSuccess();
 
     // Resource update
 

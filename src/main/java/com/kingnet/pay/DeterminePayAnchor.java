@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Default (store) pay anchor. Reward calls go to the pay server through PayPresenter, at the pay
- * base address of the SDK config (KY_PAY_BASE_URL):
+ * base address of the SDK config (SDKSetUtils.getPayUrl):
  * sendReward creates a gift order (PayPresenter.doRewardGooglePay: GET on the base address with
  * flag=gift, action=googleplayvicky), and keeps the order under its id;
  * checkReward verifies a kept order (PayPresenter.doCheckGooglePayOrder: POST to
@@ -29,7 +29,6 @@ import java.util.Map;
 public class DeterminePayAnchor extends PayAnchor {
 
     private static final String REWARD_ORDER_KEY = "ky_reward_order_";
-    private static final String PAY_BASE_URL_KEY = "KY_PAY_BASE_URL";
     private static final String PAY_RESOURCE_ID_KEY = "KY_PAY_RESOURCE_ID";
 
     public DeterminePayAnchor() {
@@ -53,7 +52,8 @@ public class DeterminePayAnchor extends PayAnchor {
             return;
         }
         OrderPayInfo order = new Gson().fromJson(saved, OrderPayInfo.class);
-        // PayPresenter sends the amount as a whole number and sends nothing at all when it is not one.
+        // PayPresenter sends the amount as a whole number; when it is not one, it sends nothing and
+        // never answers, so the answer is given here.
         try {
             Integer.valueOf(order.getPay_amount());
         } catch (NumberFormatException e) {
@@ -79,7 +79,7 @@ public class DeterminePayAnchor extends PayAnchor {
      * the server's code and message for the view, which only gets part of them.
      */
     private static PayPresenter newPresenter(final RewardView view, OrderPayInfo order) {
-        String baseUrl = AppSharedPreferences.getString(PAY_BASE_URL_KEY);
+        String baseUrl = SDKSetUtils.getPayUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             return null;
         }
@@ -149,20 +149,25 @@ public class DeterminePayAnchor extends PayAnchor {
             answer(code, lastMsg);
         }
 
+        @Override
         public void loadDataFail(String msg) {
             Log.i("sklog", "reward request failed: " + msg);
         }
 
+        @Override
         public void showLoadingView() {
         }
 
+        @Override
         public void dismissLoadView() {
         }
 
+        @Override
         public void showToast(String msg) {
             Log.i("sklog", "reward: " + msg);
         }
 
+        @Override
         public void showToast(int resId) {
         }
     }

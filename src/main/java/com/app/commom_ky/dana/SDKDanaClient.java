@@ -24,7 +24,10 @@ import java.util.Map;
  */
 public class SDKDanaClient extends DanaClient {
 
-    private static final KyEventCallBack NO_EVENT_CALLBACK = (event, data) -> {
+    private static final KyEventCallBack NO_EVENT_CALLBACK = new KyEventCallBack() {
+        @Override
+        public void onEevntCallBack(String event, String data) {
+        }
     };
 
     /**
@@ -56,7 +59,12 @@ public class SDKDanaClient extends DanaClient {
      * Starts (or restarts) the 60 s heartbeat, on the main thread. Called after a login.
      */
     public static void startHeartBeat() {
-        new Handler(Looper.getMainLooper()).post(HEART_POLL::start);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                HEART_POLL.start();
+            }
+        });
     }
 
     /**

@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 import com.app.commom_ky.CommonPartyInit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.ToNumberStrategy;
-
-import java.math.BigDecimal;
+import com.google.gson.ToNumberPolicy;
 
 /**
  * Key/value store of the SDK config, on the application's SharedPreferences (needs
@@ -17,19 +15,8 @@ import java.math.BigDecimal;
 public class AppSharedPreferences {
     private static final String PREFS_NAME = "ky_sdk_shared";
 
-    /**
-     * Whole numbers come back as Long (12, also when stored as 12.0), others as Double.
-     */
-    private static final ToNumberStrategy WHOLE_NUMBERS_AS_LONG = in -> {
-        BigDecimal number = new BigDecimal(in.nextString());
-        try {
-            return number.longValueExact();
-        } catch (ArithmeticException e) {
-            return number.doubleValue();
-        }
-    };
     private static final Gson GSON = new GsonBuilder()
-            .setObjectToNumberStrategy(WHOLE_NUMBERS_AS_LONG)
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             .create();
 
     private static SharedPreferences prefs() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -34,9 +35,12 @@ public class KyUpgradeActivityDialog extends Dialog {
         title.setText(ResourceUtils.getStringId("ky_float_upgrade"));
         content.setText(ResourceUtils.getStringId("ky_upgrade_tips_content"));
         confirm.setText(ResourceUtils.getStringId("ky_upgrade_now"));
-        confirm.setOnClickListener(v -> {
-            dismiss();
-            new LoginHomeActivity(activity, LoginHomeActivity.KY_START_ACCOUNT_UPGRADE_CODE).show();
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                new LoginHomeActivity(activity, LoginHomeActivity.KY_START_ACCOUNT_UPGRADE_CODE).show();
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.app.login_ky.ui.login;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.commom_ky.holder.ISupportDialog;
@@ -32,28 +33,39 @@ public class CitationLoginFragment extends LoginPageHolder {
     protected void initView() {
         citationInput = find("ky_citation_input");
         pwdInput = find("ky_citation_pwd_input");
-        find("ky_citation_back").setOnClickListener(v -> pop());
-        find("ky_citation_create").setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
+        find("ky_citation_back").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pop();
             }
-            if (TextUtils.isEmpty(textOf(pwdInput))) {
-                showToast(ResourceUtils.getStringId("ky_citation_input_pwd"));
-                return;
-            }
-            showLoadingView();
-            loginPresenter.citationCreate(textOf(pwdInput));
         });
-        find("ky_citation_login").setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
+        find("ky_citation_create").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (TextUtils.isEmpty(textOf(pwdInput))) {
+                    showToast(ResourceUtils.getStringId("ky_citation_input_pwd"));
+                    return;
+                }
+                showLoadingView();
+                loginPresenter.citationCreate(textOf(pwdInput));
             }
-            if (TextUtils.isEmpty(textOf(citationInput)) || TextUtils.isEmpty(textOf(pwdInput))) {
-                showToast(ResourceUtils.getStringId("ky_citation_input_all"));
-                return;
+        });
+        find("ky_citation_login").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (TextUtils.isEmpty(textOf(citationInput)) || TextUtils.isEmpty(textOf(pwdInput))) {
+                    showToast(ResourceUtils.getStringId("ky_citation_input_all"));
+                    return;
+                }
+                showLoadingView();
+                loginPresenter.citationLogin(textOf(citationInput), textOf(pwdInput));
             }
-            showLoadingView();
-            loginPresenter.citationLogin(textOf(citationInput), textOf(pwdInput));
         });
     }
 

@@ -1,6 +1,7 @@
 package com.app.login_ky.ui.login;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,16 +50,32 @@ public class EmailFindPwdFragment extends LoginPageHolder implements VerifyOpera
         pwdInput = find("ky_edit_pwd_input");
         pwdConfirmInput = find("ky_edit_pwd_input_confirm");
         sendCode = find("ky_text_send_code");
-        find("ky_button_back").setOnClickListener(v -> pop());
-        find("delete_bt").setOnClickListener(v -> emailInput.setText(""));
-        sendCode.setOnClickListener(v -> {
-            if (!NoDoubleClickUtils.isDoubleClick()) {
-                verifyPresenter.getEmailVerificationCode(mContext, textOf(emailInput), CODE_TYPE_FIND_PWD);
+        find("ky_button_back").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pop();
             }
         });
-        find("ky_button_login").setOnClickListener(v -> {
-            if (!NoDoubleClickUtils.isDoubleClick()) {
-                loginPresenter.resetPwd(textOf(emailInput), textOf(pwdInput), textOf(codeInput), textOf(pwdConfirmInput));
+        find("delete_bt").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                emailInput.setText("");
+            }
+        });
+        sendCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!NoDoubleClickUtils.isDoubleClick()) {
+                    verifyPresenter.getEmailVerificationCode(mContext, textOf(emailInput), CODE_TYPE_FIND_PWD);
+                }
+            }
+        });
+        find("ky_button_login").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!NoDoubleClickUtils.isDoubleClick()) {
+                    loginPresenter.resetPwd(textOf(emailInput), textOf(pwdInput), textOf(codeInput), textOf(pwdConfirmInput));
+                }
             }
         });
     }

@@ -42,7 +42,12 @@ public class EmailLoginFragment extends LoginPageHolder {
         pwdConfirmInput = find("ky_email_pwd_confirm_input");
         View toRegister = find("ky_email_to_register");
         View toFindPwd = find("ky_email_to_find_pwd");
-        find("ky_email_back").setOnClickListener(v -> pop());
+        find("ky_email_back").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pop();
+            }
+        });
         if (register) {
             title.setText(ResourceUtils.getStringId("ky_email_register_title"));
             submit.setText(ResourceUtils.getStringId("ky_email_register_button"));
@@ -52,18 +57,31 @@ public class EmailLoginFragment extends LoginPageHolder {
         } else {
             title.setText(ResourceUtils.getStringId("ky_email_login_title"));
             submit.setText(ResourceUtils.getStringId("ky_email_login_button"));
-            toRegister.setOnClickListener(v -> start(EmailLoginFragment.newInstance(mSupportDialog, true)));
-            toFindPwd.setOnClickListener(v -> start(EmailFindPwdFragment.newInstance(mSupportDialog)));
+            toRegister.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    start(EmailLoginFragment.newInstance(mSupportDialog, true));
+                }
+            });
+            toFindPwd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    start(EmailFindPwdFragment.newInstance(mSupportDialog));
+                }
+            });
         }
-        submit.setOnClickListener(v -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            if (register) {
-                // LoginPresenter asks for confirmation (ResetPwdTipsDialog) before it registers.
-                loginPresenter.emailRegister(mContext, textOf(emailInput), textOf(pwdInput), textOf(pwdConfirmInput));
-            } else {
-                loginPresenter.login(textOf(emailInput), textOf(pwdInput));
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (register) {
+                    // LoginPresenter asks for confirmation (ResetPwdTipsDialog) before it registers.
+                    loginPresenter.emailRegister(mContext, textOf(emailInput), textOf(pwdInput), textOf(pwdConfirmInput));
+                } else {
+                    loginPresenter.login(textOf(emailInput), textOf(pwdInput));
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.view.KyEnterGameToast;
+import com.app.login_ky.callback.ComfirmCitationCallBack;
 import com.app.login_ky.ui.dialog.BindEmailDialog;
 import com.app.login_ky.ui.dialog.KyHintActivityDialog;
 import com.app.login_ky.ui.login.presenter.LoginWayPresenter;
@@ -53,7 +54,12 @@ public class LoginUpgradeFragment extends LoginPageHolder implements LoginWayVie
             // The login screen cannot be left without logging in; the upgrade offer can.
             View close = find("ky_login_way_close");
             close.setVisibility(View.VISIBLE);
-            close.setOnClickListener(v -> closeDialog());
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeDialog();
+                }
+            });
         } else {
             title.setText(ResourceUtils.getStringId("ky_login_way_title"));
         }
@@ -80,7 +86,12 @@ public class LoginUpgradeFragment extends LoginPageHolder implements LoginWayVie
     private void upgrade(String way) {
         if (TextUtils.equals(way, "account")) {
             // BindEmailDialog stores the upgrade itself before it confirms.
-            new BindEmailDialog(mContext, () -> upgradeDone()).show();
+            new BindEmailDialog(mContext, new ComfirmCitationCallBack() {
+                @Override
+                public void comfirm() {
+                    upgradeDone();
+                }
+            }).show();
         } else if (thirdType(way) != null) {
             thirdBindPresenter.thirdBind(mContext, thirdType(way));
         } else {
