@@ -52,14 +52,6 @@ public class DeterminePayAnchor extends PayAnchor {
             return;
         }
         OrderPayInfo order = new Gson().fromJson(saved, OrderPayInfo.class);
-        // PayPresenter sends the amount as a whole number; when it is not one, it sends nothing and
-        // never answers, so the answer is given here.
-        try {
-            Integer.valueOf(order.getPay_amount());
-        } catch (NumberFormatException e) {
-            callBack.onCallBack(-1, "Pay amount is not a whole number: " + order.getPay_amount());
-            return;
-        }
         PayPresenter presenter = newPresenter(new RewardView(callBack, null), order);
         if (presenter == null) {
             callBack.onCallBack(-1, "Pay server not configured");

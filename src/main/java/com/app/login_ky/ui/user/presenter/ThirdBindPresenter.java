@@ -176,7 +176,6 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindView> {
         super.loadDataFail(tag, code, params, error);
         if (isViewAttached()) {
             getMvpView().dismissLoadView();
-            getMvpView().showToast(TextUtils.isEmpty(error) ? "Server data exception" : error);
         }
     }
 
