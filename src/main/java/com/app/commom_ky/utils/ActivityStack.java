@@ -17,16 +17,12 @@ public class ActivityStack {
 
     private static final List<Activity> activities = new ArrayList<>();
     private static final Set<Activity> startedActivities = new HashSet<>();
-    private static Application registeredApp;
 
     /**
-     * Registers the lifecycle callbacks once per Application; a second call is ignored.
+     * Forgets the activities seen so far and registers the lifecycle callbacks on app.
+     * CommonPartyInit calls this once per Application.
      */
     public static synchronized void init(Application app) {
-        if (app == null || registeredApp == app) {
-            return;
-        }
-        registeredApp = app;
         synchronized (activities) {
             activities.clear();
             startedActivities.clear();

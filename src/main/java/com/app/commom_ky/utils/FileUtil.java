@@ -62,20 +62,9 @@ public class FileUtil {
     }
 
     /**
-     * Deletes a file, or a folder with everything in it.
+     * Deletes a file (not a folder).
      */
     public static void deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteFile(child);
-                }
-            }
-        }
         file.delete();
     }
 

@@ -23,25 +23,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Keeps payments whose callback has not been confirmed yet and re-sends them. Each saved order
- * is posted (form fields taken from its params) to its callback_url; it is forgotten once the
- * server answers success ({"ret":0|4|8} or {"code":0}).
+ * Re-sends the payments kept under ky_order_check_list whose callback has not been confirmed yet.
+ * Each kept order is posted (form fields taken from its params) to its callback_url; it is
+ * forgotten once the server answers success ({"ret":0|4|8} or {"code":0}).
  */
 public class OrderCheckUtil {
 
     private static final String KEY_ORDERS = "ky_order_check_list";
 
     private static OkHttpClient client;
-
-    public static synchronized void saveOrder(KyOrderCheckBean order) {
-        if (order == null || TextUtils.isEmpty(order.getOrder_id())) {
-            return;
-        }
-        List<KyOrderCheckBean> orders = loadOrders();
-        orders.remove(order);
-        orders.add(order);
-        storeOrders(orders);
-    }
 
     public static synchronized void removeOrder(String orderId) {
         List<KyOrderCheckBean> orders = loadOrders();

@@ -18,7 +18,7 @@ import com.app.login_ky.view.FloatView;
  * Shows one float ball (FloatView) over the content of the activity it is given. The ball is not
  * shown while no one is signed in or over activities registered in FloatNoDisplayUtil; it shows a
  * red dot while there is a new customer-service message, docks half behind its edge after a few
- * idle seconds and opens the user centre when tapped. Its side and height are kept between shows.
+ * idle seconds and opens the user centre when tapped.
  */
 public class FloatUtil {
 
@@ -36,8 +36,6 @@ public class FloatUtil {
     };
     private FloatView floatView;
     private FloatView.OnFloatBallClickListener clickListener;
-    private boolean onLeft = true;
-    private float y = -1;
 
     private FloatUtil() {
     }
@@ -96,7 +94,7 @@ public class FloatUtil {
                 public void run() {
                     ViewGroup parent = (ViewGroup) view.getParent();
                     if (parent != null) {
-                        view.place(onLeft, y >= 0 ? y : parent.getHeight() / 3f);
+                        view.setY(parent.getHeight() / 3f);
                     }
                 }
             });
@@ -127,10 +125,6 @@ public class FloatUtil {
     private void removeBall() {
         handler.removeCallbacks(dockTask);
         if (floatView != null && floatView.getParent() != null) {
-            if (floatView.getWidth() > 0) {
-                onLeft = floatView.isOnLeft();
-                y = floatView.getY();
-            }
             ((ViewGroup) floatView.getParent()).removeView(floatView);
         }
     }

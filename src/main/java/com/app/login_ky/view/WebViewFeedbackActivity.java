@@ -30,15 +30,14 @@ import com.app.login_ky.callback.Delegate;
  * .getFeedback()), opened with the account, app, language and current role as query parameters.
  * Uses the layout of the pay web page (fs_mycardpay) and the same "android" JS bridge:
  * setTitle(title, isHasNewMsg, showMine), showLoading(hideLoading) and customerCommitSuccess(),
- * which reaches the game's KyLoginCallBack.customerCommitSuccess(). "myques" opens the player's
- * own requests (the same address with page=mine).
+ * which reaches the game's KyLoginCallBack.customerCommitSuccess(). The layout's "myques" button
+ * is hidden and showMine ignored: this page has no list of the player's own requests.
  */
 public class WebViewFeedbackActivity extends BaseActivity {
 
     private WebView mWeb;
     private TextView mTitle;
     private View mRedPoint;
-    private View myques;
     private String feedbackUrl;
 
     @Override
@@ -50,7 +49,7 @@ public class WebViewFeedbackActivity extends BaseActivity {
         mWeb = findViewById(ResourceUtils.getViewId("host_webview"));
         mTitle = findViewById(ResourceUtils.getViewId("title"));
         mRedPoint = findViewById(ResourceUtils.getViewId("red_point"));
-        myques = findViewById(ResourceUtils.getViewId("myques"));
+        findViewById(ResourceUtils.getViewId("myques")).setVisibility(View.GONE);
         mTitle.setText(ResourceUtils.getStringId("ky_uc_feedback_title"));
         mRedPoint.setVisibility(UserInfoOperateUtil.isHasNewMsg() ? View.VISIBLE : View.GONE);
         findViewById(ResourceUtils.getViewId("feedback_back")).setOnClickListener(new View.OnClickListener() {
@@ -61,14 +60,6 @@ public class WebViewFeedbackActivity extends BaseActivity {
                 } else {
                     finish();
                 }
-            }
-        });
-        myques.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mRedPoint.setVisibility(View.GONE);
-                UserInfoOperateUtil.setIsHasNewMsg(false);
-                mWeb.loadUrl(Uri.parse(feedbackUrl).buildUpon().appendQueryParameter("page", "mine").toString());
             }
         });
 
@@ -183,7 +174,6 @@ public class WebViewFeedbackActivity extends BaseActivity {
                         }
                     }
                     mRedPoint.setVisibility(isHasNewMsg ? View.VISIBLE : View.GONE);
-                    myques.setVisibility(showMine ? View.VISIBLE : View.GONE);
                 }
             });
         }

@@ -14,20 +14,17 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Store of the signed-in account and what belongs to it, kept as JSON in AppSharedPreferences:
- * the current account, the account history (newest first), failed-login records, the guest
- * device id, the user detail and the new-message flag. The current role lives in the static
- * fields only.
+ * the current account, failed-login records, the guest device id, the user detail and the
+ * new-message flag. The current role lives in the static fields only.
  */
 public class UserInfoOperateUtil {
 
     private static final String KEY_LOGIN_USER = "ky_login_user_info";
-    private static final String KEY_ACCOUNT_HISTORY = "ky_login_account_history";
     private static final String KEY_ERROR_LOGIN = "ky_error_login_history";
     private static final String KEY_QUICK_LOGIN_EQUIP = "ky_quick_login_equip";
     private static final String KEY_APP_EQUIP = "ky_app_equip";
@@ -53,7 +50,7 @@ public class UserInfoOperateUtil {
     }
 
     /**
-     * Makes the answer of a login the current account and puts it first in the history.
+     * Makes the answer of a login the current account.
      */
     public static synchronized void loginSuccess(LoginBean bean) {
         if (bean == null) {
@@ -61,22 +58,11 @@ public class UserInfoOperateUtil {
         }
         LoginInfoBean info = new LoginInfoBean();
         info.syncLogin(bean);
-        List<LoginInfoBean> history = getAccountHistory();
-        int index = history.indexOf(info);
-        if (index >= 0) {
-            info.setLoginCount(history.get(index).getLoginCount() + 1);
-            history.remove(index);
-        } else {
-            info.setLoginCount(1);
-        }
-        history.add(info);
-        Collections.sort(history);
-        AppSharedPreferences.saveString(KEY_ACCOUNT_HISTORY, gson.toJson(history));
         saveCurrent(info);
     }
 
     /**
-     * Signs the current account out (it stays in the history).
+     * Signs the current account out.
      */
     public static synchronized void deleteLoginUser() {
         saveCurrent(null);
@@ -89,12 +75,6 @@ public class UserInfoOperateUtil {
         }
         info.setUpgraded(upgraded);
         saveCurrent(info);
-        List<LoginInfoBean> history = getAccountHistory();
-        int index = history.indexOf(info);
-        if (index >= 0) {
-            history.get(index).setUpgraded(upgraded);
-            AppSharedPreferences.saveString(KEY_ACCOUNT_HISTORY, gson.toJson(history));
-        }
     }
 
     /**
@@ -183,13 +163,6 @@ public class UserInfoOperateUtil {
 
     private static void saveCurrent(LoginInfoBean info) {
         AppSharedPreferences.saveString(KEY_LOGIN_USER, info == null ? "" : gson.toJson(info));
-    }
-
-    private static List<LoginInfoBean> getAccountHistory() {
-        Type type = new TypeToken<List<LoginInfoBean>>() {
-        }.getType();
-        List<LoginInfoBean> list = fromJson(AppSharedPreferences.getString(KEY_ACCOUNT_HISTORY), type);
-        return list == null ? new ArrayList<LoginInfoBean>() : list;
     }
 
     private static List<ErrorLoginBean> getErrorLoginHistory() {

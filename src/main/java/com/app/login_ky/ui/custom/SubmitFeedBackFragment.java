@@ -79,9 +79,6 @@ public class SubmitFeedBackFragment extends SupportLayoutHolder implements BaseV
     }
 
     private void showTypes() {
-        if (typeSpinner == null) {
-            return;
-        }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, typeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
@@ -105,8 +102,7 @@ public class SubmitFeedBackFragment extends SupportLayoutHolder implements BaseV
     }
 
     /**
-     * Reads the type list: a list whose items are either {"id":..,"name":..} objects or plain
-     * names (then the name is also the id).
+     * Reads the type list: a list of {"id":..,"name":..} objects.
      */
     private void onTypeList(Object data) {
         typeIds.clear();
@@ -121,26 +117,14 @@ public class SubmitFeedBackFragment extends SupportLayoutHolder implements BaseV
                         typeIds.add(id);
                         typeNames.add(name.isEmpty() ? id : name);
                     }
-                } else if (item != null) {
-                    typeIds.add(text(item));
-                    typeNames.add(text(item));
                 }
             }
         }
         showTypes();
     }
 
-    /**
-     * Gson reads JSON numbers as Double; whole numbers are written without ".0".
-     */
     private static String text(Object value) {
-        if (value == null) {
-            return "";
-        }
-        if (value instanceof Number && ((Number) value).doubleValue() == ((Number) value).longValue()) {
-            return String.valueOf(((Number) value).longValue());
-        }
-        return String.valueOf(value);
+        return value == null ? "" : String.valueOf(value);
     }
 
     private void onSubmitted() {
@@ -203,9 +187,7 @@ public class SubmitFeedBackFragment extends SupportLayoutHolder implements BaseV
             params.put("type", type);
             params.put("content", content);
             params.put("email", email);
-            if (UserInfoOperateUtil.SERVERID != null) {
-                params.put("server_id", UserInfoOperateUtil.SERVERID);
-            }
+            params.put("server_id", UserInfoOperateUtil.SERVERID);
             if (UserInfoOperateUtil.ROLEID != null) {
                 params.put("role_id", UserInfoOperateUtil.ROLEID);
             }

@@ -13,8 +13,8 @@ import com.app.commom_ky.utils.ResourceUtils;
 
 /**
  * Page of UserProtocolActivity: shows the user agreement (KY_USER_PROTOCOL) or the privacy policy
- * (KY_USER_PRIVATE_PROTOCOL), the addresses the SDK config stored, in a WebView. A tab whose
- * address is missing is hidden; with neither address a notice replaces the WebView.
+ * (KY_USER_PRIVATE_PROTOCOL), the addresses the SDK config stored, in a WebView. The user
+ * agreement is shown first, or the privacy policy when the config gave no agreement address.
  */
 public class UserProtocolFragment extends SupportLayoutHolder {
 
@@ -44,19 +44,10 @@ public class UserProtocolFragment extends SupportLayoutHolder {
         String privacy = AppSharedPreferences.getString("KY_USER_PRIVATE_PROTOCOL");
         bindTab(view.findViewById(ResourceUtils.getViewId("ky_uc_protocol_user")), user);
         bindTab(view.findViewById(ResourceUtils.getViewId("ky_uc_protocol_privacy")), privacy);
-        if (TextUtils.isEmpty(user) && TextUtils.isEmpty(privacy)) {
-            view.findViewById(ResourceUtils.getViewId("ky_uc_protocol_empty")).setVisibility(View.VISIBLE);
-            webView.setVisibility(View.GONE);
-        } else {
-            load(TextUtils.isEmpty(user) ? privacy : user);
-        }
+        load(TextUtils.isEmpty(user) ? privacy : user);
     }
 
     private void bindTab(View tab, final String url) {
-        if (TextUtils.isEmpty(url)) {
-            tab.setVisibility(View.GONE);
-            return;
-        }
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
