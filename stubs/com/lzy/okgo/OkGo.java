@@ -10,7 +10,6 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -102,24 +101,5 @@ public class OkGo {
             return;
         }
         client.dispatcher().cancelAll();
-    }
-
-    /**
-     * Cancels the queued and running calls of the given client whose request carries the tag.
-     */
-    public static void cancelTag(OkHttpClient client, Object tag) {
-        if (client == null || tag == null) {
-            return;
-        }
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 }

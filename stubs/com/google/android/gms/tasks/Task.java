@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.tasks.Task (play-services-tasks).
 // Every task handed out by the stand-ins in stubs/ is already complete and successful; a listener added to it
-// runs right away on the main thread (posted to the main thread when it is added from another thread).
+// runs right away on the main thread (posted to the main thread when it is added from another thread). Nothing
+// reads a task's result, so it is not kept.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -9,22 +10,11 @@ import android.os.Looper;
 
 public class Task<TResult> {
 
-    private final TResult result;
-
-    Task(TResult result) {
-        this.result = result;
-    }
-
-    public boolean isComplete() {
-        return true;
+    Task() {
     }
 
     public boolean isSuccessful() {
         return true;
-    }
-
-    public TResult getResult() {
-        return result;
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
@@ -36,16 +26,6 @@ public class Task<TResult> {
             @Override
             public void run() {
                 listener.onComplete(Task.this);
-            }
-        });
-        return this;
-    }
-
-    public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
-        runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(result);
             }
         });
         return this;

@@ -19,17 +19,15 @@ public abstract class Request<T, R extends Request> {
     protected final String url;
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     private final HttpHeaders headers = new HttpHeaders();
-    private Object tag;
 
     public Request(String url) {
         this.url = url;
     }
 
     /**
-     * Tag of the call, for OkGo.cancelTag.
+     * Nothing cancels calls by tag, so the tag is not kept.
      */
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 
@@ -63,10 +61,10 @@ public abstract class Request<T, R extends Request> {
             for (String name : headers.getNames()) {
                 builder.header(name, headers.get(name));
             }
-            request = builder.tag(tag).build();
+            request = builder.build();
         } catch (IllegalArgumentException e) {
             // An unusable url fails like a network error.
-            okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e, null)));
+            okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e)));
             return;
         }
         okGo.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
@@ -82,7 +80,7 @@ public abstract class Request<T, R extends Request> {
                     call.clone().enqueue(this);
                     return;
                 }
-                okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e, null)));
+                okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e)));
             }
 
             @Override
@@ -90,13 +88,13 @@ public abstract class Request<T, R extends Request> {
                 try (okhttp3.Response raw = response) {
                     if (!raw.isSuccessful()) {
                         IOException e = new IOException("HTTP " + raw.code() + " " + raw.message());
-                        okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e, raw)));
+                        okGo.getDelivery().post(() -> callback.onError(Response.<T>error(e)));
                         return;
                     }
                     T body = callback.convertResponse(raw);
-                    okGo.getDelivery().post(() -> callback.onSuccess(Response.success(body, raw)));
+                    okGo.getDelivery().post(() -> callback.onSuccess(Response.success(body)));
                 } catch (Throwable t) {
-                    okGo.getDelivery().post(() -> callback.onError(Response.<T>error(t, response)));
+                    okGo.getDelivery().post(() -> callback.onError(Response.<T>error(t)));
                 }
             }
         });

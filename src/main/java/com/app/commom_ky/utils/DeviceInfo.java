@@ -1,8 +1,8 @@
 package com.app.commom_ky.utils;
 
 /**
- * Device identifiers sent with reports, logins and payments. Empty until a producer sets them
- * (AdvertisingThread for GAID, Firebase for the token and the app instance id).
+ * Device identifiers sent with reports, logins and payments. AdvertisingThread sets GAID; nothing in this
+ * program sets FIREBASE_TOKEN or APP_INSTANCE_ID, so they are sent empty.
  */
 public class DeviceInfo {
     public static String GAID = "";

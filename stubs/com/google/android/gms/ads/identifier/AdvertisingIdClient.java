@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.ads.identifier.AdvertisingIdClient
 // (play-services-ads-identifier). The advertising id is a random UUID made on the first call of an install and
-// kept in SharedPreferences "stub_advertising_id" (key "id"); ad tracking is never limited.
+// kept in SharedPreferences "stub_advertising_id" (key "id").
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -21,25 +21,19 @@ public class AdvertisingIdClient {
             id = UUID.randomUUID().toString();
             sp.edit().putString("id", id).commit();
         }
-        return new Info(id, false);
+        return new Info(id);
     }
 
     public static final class Info {
 
         private final String id;
-        private final boolean limitAdTrackingEnabled;
 
-        Info(String id, boolean limitAdTrackingEnabled) {
+        Info(String id) {
             this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
         }
     }
 }

@@ -281,7 +281,7 @@ public class HttpContract {
     }
 
     public String getAuthState(){
-        return MetaUtils.serverUrl(CommonPartyInit.mContext, "https://statistics.example/upload/project/vngame/isauthrname");
+        return "https://statistics.example/upload/project/vngame/isauthrname";
     }
     /**
      * The app id is the last path segment, e.g. ".../pay/config/paychannels/100082".

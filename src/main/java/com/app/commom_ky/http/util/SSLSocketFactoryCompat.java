@@ -41,11 +41,6 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket() throws IOException {
-        return enableProtocols(delegate.createSocket());
-    }
-
-    @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         return enableProtocols(delegate.createSocket(socket, host, port, autoClose));
     }
