@@ -79,7 +79,7 @@ public class AppCompatRepositoryTest {
         from = SdkStubServer.requests().size();
         post(new HashMap<>(), Http_Tag_Heart_Beat, BaseApiResponse.class);
         sent = AppRun.sentSince(from).replaceAll("(?s).*(/sdk/account/heart [^\\n]*).*", "$1");
-        assertTrue(sent, sent.contains("user_id=" + guest.getUser_id()) && sent.contains("token=" + guest.getAccess_token())
+        assertTrue(sent, sent.contains("user_id=" + guest.getUser_id()) && sent.contains("token=" + guest.getToken())
                 && sent.endsWith("-> ret 0"));
     }
 
