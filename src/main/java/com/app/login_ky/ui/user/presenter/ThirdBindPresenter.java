@@ -11,7 +11,7 @@ import com.app.commom_ky.utils.MD5Utils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToolUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.app.login_ky.ui.user.view.ThirdBindView;
 import com.app.login_ky.utils.KyLoginApi;
 
@@ -57,43 +57,12 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindView> {
     }
 
     /**
-     * Same channel/code values as the third-party login. A guest that still needs upgrading is
-     * upgraded to the third-party account, any other account gets it bound.
+     * Same params as the third-party login. A guest that still needs upgrading is upgraded to the
+     * third-party account, any other account gets it bound.
      */
     private void doThirdBind(String authInfo, KyLoginApi.ThirdLoginType type) {
         HashMap<String, String> params = new HashMap<>();
-        switch (type) {
-            case Login_Tag_Google:
-                params.put("channel", "6");
-                params.put("code", "google");
-                params.put("redirect_uri", SDKSetUtils.getGoogleCallBack());
-                break;
-            case Login_Tag_FaceBook:
-                params.put("channel", "7");
-                params.put("code", "facebook");
-                params.put("redirect_uri", SDKSetUtils.getFacebookCallBack());
-                break;
-            case Login_Tag_Naver:
-                params.put("channel", "9");
-                params.put("code", "naver");
-                break;
-            case Login_Tag_Line:
-                params.put("channel", "10");
-                params.put("code", "line");
-                params.put("redirect_uri", SDKSetUtils.getLineCallBack());
-                break;
-            case Login_Tag_Twitter:
-                params.put("channel", "11");
-                params.put("code", "twitter");
-                break;
-            case Login_Tag_kakao:
-                params.put("channel", "13");
-                params.put("code", "kakao");
-                break;
-            default:
-                return;
-        }
-        params.put("auth_info", authInfo);
+        LoginPresenter.putThirdParams(params, authInfo, type);
         params.put("plat", "0");
         params.put("client_type", "4");
         HttpInterfaceConfig.HttpHelperTag tag = UserInfoOperateUtil.isUpgrade()
