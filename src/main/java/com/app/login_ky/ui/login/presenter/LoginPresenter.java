@@ -150,21 +150,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
     }
 
-    private void doThirdLogin(String code, KyLoginApi.ThirdLoginType type) {
-        getMvpView().showLoadingView();
-        HashMap<String, String> params = new HashMap<>();
-        putThirdParams(params, code, type);
-        params.put("plat", "0");
-        params.put("client_type", "4");
-        HashMap<String, String> af_info = new HashMap<>();
-        af_info.put("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext));
-        af_info.put("advertising_id", DeviceInfo.GAID);
-        af_info.put("app_instance_id", DeviceInfo.APP_INSTANCE_ID);
-        String infoJson = new Gson().toJson(af_info);
-        params.put("af_info", infoJson);
-        new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Third_Login, LoginBean.class, LoginPresenter.this);
-    }
-
     /**
      * The channel, code, auth_info and redirect_uri of a third-party account, for its login here
      * and for its bind in ThirdBindPresenter.
@@ -206,6 +191,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 params.put("auth_info", code);
                 break;
         }
+    }
+
+    private void doThirdLogin(String code, KyLoginApi.ThirdLoginType type) {
+        getMvpView().showLoadingView();
+        HashMap<String, String> params = new HashMap<>();
+        putThirdParams(params, code, type);
+        params.put("plat", "0");
+        params.put("client_type", "4");
+        HashMap<String, String> af_info = new HashMap<>();
+        af_info.put("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext));
+        af_info.put("advertising_id", DeviceInfo.GAID);
+        af_info.put("app_instance_id", DeviceInfo.APP_INSTANCE_ID);
+        String infoJson = new Gson().toJson(af_info);
+        params.put("af_info", infoJson);
+        new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Third_Login, LoginBean.class, LoginPresenter.this);
     }
 
     /**
