@@ -93,8 +93,8 @@ public class OkGo {
     }
 
     /**
-     * Cancels the queued and running calls of the given client (as OkGo does). A client that sent
-     * nothing, such as a freshly built one, has nothing to cancel. Cancelled calls get no callback.
+     * Cancels the queued and running calls of the given client (as OkGo does). Cancelled calls get
+     * no callback.
      */
     public static void cancelAll(OkHttpClient client) {
         if (client == null) {

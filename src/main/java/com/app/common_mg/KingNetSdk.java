@@ -81,6 +81,8 @@ public class KingNetSdk {
     public static Activity mContext;
     // Time of the last switch between foreground and background
     private static long stayTimeStamp;
+    // The application whose activities the SDK listens to
+    private static Application hookedApplication;
 
     /**
      * Anchors are built only when still null, so later init or login calls keep the first pay
@@ -92,9 +94,6 @@ public class KingNetSdk {
         CommonPartyInit.init(context.getApplication(), new OnSDKConfigCallback() {
             @Override
              public void onConfigSuccess(SDKConfigBean bean) {
-                // The init callback fires before the anchors are built. Calls to pay or
-                // showFloatBall made synchronously inside onInitSuccess still find them null.
-                initCallBack.onInitSuccess();
                 if (mBaseAnchor == null) {
                     mBaseAnchor = new BaseAnchor();
                     mBaseAnchor.init();
@@ -108,10 +107,9 @@ public class KingNetSdk {
                         mPayAnchor = new DeterminePayAnchor();
                     }
                 }
-                // Each successful config registers another lifecycle listener and another
-                // foreground listener.
-                KingNetSdk.floatBallInit(context.getApplication());
-                KingNetSdk.sendDanaForeground(context.getApplication());
+                KingNetSdk.hookApplication(context.getApplication());
+                // The anchors are built first, so pay or showFloatBall work inside onInitSuccess.
+                initCallBack.onInitSuccess();
 
             }
 
@@ -154,6 +152,19 @@ public class KingNetSdk {
             }
         }
 
+    }
+
+    /**
+     * Registers the float ball's lifecycle listener and the foreground listener once per
+     * application, whichever of init and login has its config first.
+     */
+    private static void hookApplication(Application application) {
+        if (hookedApplication == application) {
+            return;
+        }
+        hookedApplication = application;
+        floatBallInit(application);
+        sendDanaForeground(application);
     }
 
     /**
@@ -284,8 +295,7 @@ public class KingNetSdk {
                                         // Login starts before the float ball and foreground hooks
                                         // are registered.
                                         KingNetSdk.loginIn(callBack, activity);
-                                        KingNetSdk.floatBallInit(activity.getApplication());
-                                        KingNetSdk.sendDanaForeground(activity.getApplication());
+                                        KingNetSdk.hookApplication(activity.getApplication());
                                     }
 
                                     @Override
@@ -409,7 +419,9 @@ public class KingNetSdk {
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
 
         if (loginInfoBean == null) {
-            callback.onPayFailure("20004", "Not logged in");
+            if (null != callback) {
+                callback.onPayFailure("20004", "Not logged in");
+            }
             return;
         }
         OrderPayInfo orderInfo = new OrderPayInfo();

@@ -21,7 +21,7 @@ public class KingNetSdkTest {
 
     private final List<String> answers = new ArrayList<>();
 
-    private KyPayInfo order() {
+    static KyPayInfo order() {
         KyPayInfo info = new KyPayInfo();
         info.product_id = "gem_60";
         info.product_name = "60 Gems";
@@ -72,7 +72,9 @@ public class KingNetSdkTest {
 
         AppRun.signInAsGuest(game);
         answers.clear();
-        KingNetSdk.sendReward(order(), (status, msg) -> answers.add(status + " " + msg));
+        KyPayInfo reward = order();
+        reward.pay_amount = "29.99"; // a store price with cents
+        KingNetSdk.sendReward(reward, (status, msg) -> answers.add(status + " " + msg));
         AppRun.await(() -> !answers.isEmpty());
         String orderId = answers.get(0).substring(2);
         assertTrue(answers.toString(), answers.get(0).startsWith("0 SO"));

@@ -133,6 +133,8 @@ public class AccountFeaturesTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(page.isShowing());
         assertEquals(1, main.commits);
+        // The game asks for a login again after the change of account.
+        AppRun.loginDialog(main::login);
     }
 
     @Test
@@ -295,7 +297,7 @@ public class AccountFeaturesTest {
         type(form, "ky_auth_spwz", "Hanoi");
         type(form, "ky_auth_idcard", "12345");
         expectToast(ok, "auth_tips_empty");
-        pickBirthday(form, 1990);
+        pickBirthday(form, 1990, 2, 5);
         expectToast(ok, "auth_tips_phone");
         type(form, "ky_auth_phone", "0123456789");
         expectToast(ok, "auth_tips_email");
@@ -304,9 +306,13 @@ public class AccountFeaturesTest {
         type(form, "ky_auth_idcard", "123499789");
         expectToast(ok, "auth_tips_no18");
         type(form, "ky_auth_idcard", "123403789");
-        pickBirthday(form, Calendar.getInstance().get(Calendar.YEAR) - 10);
+        // 18 years old tomorrow.
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -18);
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        pickBirthday(form, birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
         expectToast(ok, "auth_tips_no18");
-        pickBirthday(form, 1990);
+        pickBirthday(form, 1990, 2, 5);
         expectToast(ok, "auth_complete");
         assertFalse(form.isShowing());
     }
@@ -335,10 +341,10 @@ public class AccountFeaturesTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static void pickBirthday(Dialog form, int year) {
+    private static void pickBirthday(Dialog form, int year, int month, int day) {
         tap(form.findViewById(id("ky_auth_birthday")));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, 2, 5);
+        picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.commom_ky.entity.login.LoginBean;
+import com.app.commom_ky.http.contract.HttpContract;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.ui.LoginHomeActivity;
@@ -30,6 +31,7 @@ import com.app.stubserver.SdkStubServer;
 import com.facebook.FacebookException;
 import com.google.gson.Gson;
 import com.kakao.sdk.user.UserApiClient;
+import com.lzy.okgo.OkGo;
 import com.mu.engine.GameEngine;
 import com.welbelor.mumonarch2.google.AppRun;
 import com.welbelor.mumonarch2.google.MainActivity;
@@ -42,7 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /**
  * The login flow as the game drives it: MainActivity.login() -> KingNetSdk.login -> BaseAnchor ->
@@ -212,6 +218,22 @@ public class LoginTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(sent, count("/third/authorize"));
+        assertTrue(GameEngine.received().isEmpty());
+    }
+
+    @Test
+    public void closingTheDialogCancelsItsPendingRequest() throws Exception {
+        LoginHomeActivity dialog = openDialog(true);
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        // A server that takes the connection and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HttpContract.getInstance().setBASE_URL("http://127.0.0.1:" + silent.getLocalPort());
+            tapWay(dialog, "guest");
+            assertTrue(AppRun.await(() -> calls.runningCallsCount() > 0));
+            dialog.onDialogDismiss();
+            assertTrue("request cancelled", AppRun.await(() -> calls.runningCallsCount() == 0));
+        }
+        assertFalse(dialog.isShowing());
         assertTrue(GameEngine.received().isEmpty());
     }
 

@@ -66,7 +66,7 @@ public class DataReport {
     }
 
 
-    private void saveCache(String data) {
+    private synchronized void saveCache(String data) {
         // CRLF ends each entry, so readLine returns one event per line.
         data += "\r\n";
         String path = FileUtil.getCacheDir(CommonPartyInit.mContext).getPath() + cache_log;
@@ -79,11 +79,15 @@ public class DataReport {
             public void deal() {
                 try {
                     String path = FileUtil.getCacheDir(CommonPartyInit.mContext).getPath() + cache_log;
-                    List<String> lines = FileUtil.readLine(path, "UTF-8");
-                    // The file is deleted before resending. Failures are resent with retry true,
-                    // so they are appended again for the next pass. A line that is not valid JSON
-                    // ends the loop, and the remaining lines are lost.
-                    FileUtil.deleteFile(new File(path));
+                    List<String> lines;
+                    // The file is deleted before resending, under the lock saveCache takes, so no
+                    // entry is appended between the read and the delete. Failures are resent with
+                    // retry true, so they are appended again for the next pass. A line that is not
+                    // valid JSON ends the loop, and the remaining lines are lost.
+                    synchronized (DataReport.this) {
+                        lines = FileUtil.readLine(path, "UTF-8");
+                        FileUtil.deleteFile(new File(path));
+                    }
                     for (String line : lines) {
                         if (TextUtils.isEmpty(line)) {
                             continue;

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.lzy.okgo.OkGo;
 
-import okhttp3.OkHttpClient;
-
 public abstract class SupportDialog extends Dialog implements ISupportDialog {
 
     private TransactionDelegate mTransactionDelegate;
@@ -69,7 +67,7 @@ public abstract class SupportDialog extends Dialog implements ISupportDialog {
 
     @Override
     public void onDialogDismiss() {
-        OkGo.cancelAll(new OkHttpClient());
+        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
         dismiss();
     }
 

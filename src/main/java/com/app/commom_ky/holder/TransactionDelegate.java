@@ -7,8 +7,6 @@ import com.lzy.okgo.OkGo;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-
 /**
  * Keeps a stack of holders shown one at a time in mParent; mHolder is the top entry.
  */
@@ -47,7 +45,7 @@ public class TransactionDelegate {
     public void onDestroy() {
         if (mHolder != null) {
             mHolder.removeViewHolder();
-            OkGo.cancelAll(new OkHttpClient());
+            OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
         }
     }
 

@@ -63,6 +63,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
 
         if (loginInfoBean == null) {
             finish();
+            return;
         } else {
             fs_user_id.setText("ID:" + loginInfoBean.getUser_id());
         }

@@ -164,8 +164,8 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
 
     @Override
     public void login() {
-        // state goes from 0 to 1 on the first call, and nothing here sets it back, so later calls
-        // return at once. login(String) does not check state.
+        // state goes from 0 to 1 on the first call, so later calls return at once until a failed
+        // login or a logout sets it back to 0. login(String) does not check state.
         if (state != 0) {
             return;
         }
@@ -312,12 +312,13 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
 
     @Override
     public void onLoginFailure(int i, String s) {
-
+        state = 0;
     }
 
     @Override
     public void onLogout() {
         // The logout callback carries an empty payload.
+        state = 0;
         sendCallback(CALLBACK_LOGOUT, "");
     }
 

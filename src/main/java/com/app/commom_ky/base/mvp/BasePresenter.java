@@ -74,9 +74,9 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             this.loadDataFail("网络走丢啦");
         } else if (code == -2) {
             this.loadDataFail("Server data exception");
+        } else {
+            this.loadDataFail(TextUtils.isEmpty(error) ? "Server data exception" : error);
         }
-
-        this.loadDataFail(error.isEmpty() ? "Server data exception" : error);
     }
 
     public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int code, Map<String, String> params,

@@ -75,14 +75,13 @@ public class HttpContract {
             case "+84":
                 countryCode="vn";
                 break;
-            // An unlisted code gives "" and LANG "/", so base URLs end in a lone slash and paths
-            // gain a double slash.
+            // An unlisted code gives "" and an empty LANG, so base URLs carry no language segment.
             default:
                 countryCode = "";
         }
         // Overwritten on every call, and later getters use the last value. Example: "+81" gives
         // "/jpn", so SDK_CONFIG becomes BASE_URL + "/jpn/sdk/config/sdkInit".
-        LANG = "/".concat(countryCode);
+        LANG = countryCode.isEmpty() ? "" : "/".concat(countryCode);
         Log.i("sklog", "language:" + LANG);
         return countryCode;
     }

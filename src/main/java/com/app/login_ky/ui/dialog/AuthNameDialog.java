@@ -118,7 +118,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
                     // The length is 9 or 12 here, so characters 4 and 5 exist. For example,
                     // "123403789" gives "03", which is 3.
                     int no = Integer.parseInt(et_idcrad.getText().toString().substring(4, 6));
-                    // The form is refused if the person is under 18 by year, or if that number is
+                    // The form is refused if the person is under 18, or if that number is
                     // above 7; nothing is submitted then.
                     if (!isAdultByBirthday(calendar1) || no > 7) {
                         ToastUtils.showShortToast(mContext, mContext.getString(ResourceUtils.getStringId("auth_tips_no18")));
@@ -137,8 +137,8 @@ public class AuthNameDialog extends Dialog implements LoginView {
      * 根据生日判断是否已满18周岁
      */
     public static boolean isAdultByBirthday(Calendar birthday) {
-        // Age is the difference of calendar years only. Anyone born in year Y counts as 18 for the
-        // whole of year Y+18, whatever the month and day.
+        // Age is the difference of calendar years, less one while this year's birthday is still
+        // to come.
         Calendar cal = Calendar.getInstance();
         // A birthday later than now is moved one more year ahead, which changes the caller's
         // Calendar.
@@ -146,6 +146,10 @@ public class AuthNameDialog extends Dialog implements LoginView {
             birthday.add(Calendar.YEAR, 1);
         }
         int age = cal.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (cal.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || (cal.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
         if (age < 18) {
             return false;
         } else {

@@ -129,6 +129,8 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
     public void onClick(View view) {
         if (view.getId() == ResourceUtils.getViewId("ky_button_back")) {
             dismiss();
+        } else if (view.getId() == ResourceUtils.getViewId("delete_bt")) {
+            ky_edit_email_input.setText("");
         } else if (view.getId() == ResourceUtils.getViewId("ky_text_send_code")) {
             // Returns early when isDoubleClick() is true, so that tap sends no request.
             if (NoDoubleClickUtils.isDoubleClick()) {
@@ -207,7 +209,10 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-
+        // A running code countdown would keep ticking and hold this dialog until it ends.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.app.pay_ky.ui.view.PayView;
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class PayPresenter extends BasePresenter<PayView>{
 
     /**
      * Must be called before any request method, because every one of them reads mOrderPayInfo. If
-     * it is null, the try/catch methods silently send nothing.
+     * it is null, the try/catch methods send nothing and report the failure through loadDataFail.
      */
     public void initOrderInfo(OrderPayInfo orderPayInfo){
         mOrderPayInfo = orderPayInfo;
@@ -88,11 +89,10 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("orderId", transactionId);
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("packageName",tempObject.getString("packageName"));
-            // The amount string is parsed as an int, so "600" becomes "600" and "0600" becomes
-            // "600". A value such as "6.99" throws NumberFormatException, which the catch below
-            // swallows. No request is sent, and the view gets neither a success nor a failure
-            // callback.
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            // The amount string is parsed as a number, so "600" and "0600" become "600" and "6.990"
+            // becomes "6.99". A value that is no number, or unset order info, ends in the catch
+            // below, which reports the failure.
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             // afParams must run before buildH5RequestSign so that "attach" is part of the signed
             // map. The position among the other puts does not matter, because HashMap keeps no
             // insertion order.
@@ -112,6 +112,7 @@ public class PayPresenter extends BasePresenter<PayView>{
 
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order, -2, null, e.toString());
         }
     }
 
@@ -127,7 +128,7 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("orderId", transactionId);
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("packageName",tempObject.getString("packageName"));
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             afParams(tempMap);
             tempMap.put("productId",tempObject.getString("productId"));// productId
             tempMap.put("purchaseToken",tempObject.getString("purchaseToken"));// purchaseToken
@@ -144,6 +145,7 @@ public class PayPresenter extends BasePresenter<PayView>{
 
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order, -2, null, e.toString());
         }
     }
 
@@ -157,13 +159,14 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceId", UserInfoOperateUtil.getAppEquip());
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
             tempMap.put("sign",signMap);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/google/create", PayOrderInfo.class,this);
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order, -2, null, e.toString());
         }
     }
 
@@ -216,13 +219,14 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceId", UserInfoOperateUtil.getAppEquip());
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
             tempMap.put("sign",signMap);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/one_store/create", PayOrderInfo.class,this);
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order, -2, null, e.toString());
         }
     }
 
@@ -238,7 +242,7 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("orderId", mOrderPayInfo.getMg_order_id());
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("packageName",packageName);
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             afParams(tempMap);
             tempMap.put("productId",productId);// productId
             tempMap.put("purchaseToken", purchaseToken);// purchaseToken
@@ -251,6 +255,7 @@ public class PayPresenter extends BasePresenter<PayView>{
 
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order, -2, null, e.toString());
         }
     }
 
@@ -263,13 +268,14 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceId", UserInfoOperateUtil.getAppEquip());
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
             tempMap.put("sign",signMap);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/samsung/create", PayOrderInfo.class,this);
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order, -2, null, e.toString());
         }
     }
 
@@ -283,7 +289,7 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("orderId", mOrderPayInfo.getMg_order_id());
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("packageName",packageName);
-            tempMap.put("payAmount", Integer.valueOf(mOrderPayInfo.getPay_amount()).toString());
+            tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             afParams(tempMap);
             tempMap.put("productId",productId);// productId
             tempMap.put("purchaseToken", purchaseToken);// purchaseToken
@@ -297,6 +303,7 @@ public class PayPresenter extends BasePresenter<PayView>{
 
         }catch (Exception e){
             e.printStackTrace();
+            loadDataFail(HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order, -2, null, e.toString());
         }
     }
     

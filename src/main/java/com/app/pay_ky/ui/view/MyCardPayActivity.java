@@ -278,7 +278,6 @@ public class MyCardPayActivity extends AppCompatActivity {
                 openFileChooserImpl(valueCallback);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
                                         String capture) {
                 openFileChooserImpl(valueCallback);
@@ -344,7 +343,7 @@ public class MyCardPayActivity extends AppCompatActivity {
                         i.setType("image/*");
                         break;
                     case 1:
-                        i.setType("video/*;image/*");
+                        i.setType("video/*");
                         break;
                     default:
                         i.setType("image/*");
@@ -385,7 +384,13 @@ public class MyCardPayActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The page gets the file as picked, uncompressed.
+                            if (null != mUploadMessage) {
+                                mUploadMessage.onReceiveValue(result);
+                                mUploadMessage = null;
+                            }
                         }
+                        runOnUiThread(dismissLoading);
                     }
                 }).start();
             } else {
@@ -417,7 +422,13 @@ public class MyCardPayActivity extends AppCompatActivity {
                             mUploadMessageForAndroid5 = null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The page gets the file as picked, uncompressed.
+                            if (null != mUploadMessageForAndroid5) {
+                                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
+                                mUploadMessageForAndroid5 = null;
+                            }
                         }
+                        runOnUiThread(dismissLoading);
                     }
                 }).start();
             } else {
@@ -428,6 +439,16 @@ public class MyCardPayActivity extends AppCompatActivity {
             }
         }
     }
+
+    /**
+     * Closes the loading shown while a picked file is compressed; run on the UI thread.
+     */
+    private final Runnable dismissLoading = new Runnable() {
+        @Override
+        public void run() {
+            LoadingUtils.getInstance().dismissLoading();
+        }
+    };
 
     private Uri inVaildUri(Intent intent, int resultCode) {
         Uri result = null;
@@ -459,10 +480,15 @@ public class MyCardPayActivity extends AppCompatActivity {
             }
             newPath = file.getAbsolutePath();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this, uri);
-            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            int width, height, bitrate;
+            try {
+                retriever.setDataSource(this, uri);
+                width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            } finally {
+                retriever.release();
+            }
             VideoProcessor.processor(this)
                     .input(uri)
                     .output(newPath)

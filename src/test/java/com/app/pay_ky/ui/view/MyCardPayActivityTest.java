@@ -131,15 +131,23 @@ public class MyCardPayActivityTest {
     @Test
     public void fileChooserOffersPictureOrVideoAndHandsTheFileBack() throws Exception {
         MyCardPayActivity pay = openPayPage();
+        Dialog loading = ShadowDialog.getLatestDialog();
         List<Uri[]> handed = new ArrayList<>();
         File small = picture(pay, "small.jpg", 0);
         assertEquals("image/*", choose(pay, handed, 0, small));
         assertEquals(Uri.fromFile(small), handed.get(0)[0]);
+        assertTrue("loading closes", AppRun.await(() -> !loading.isShowing()));
 
         // A picture over 5 MB goes back compressed.
-        assertEquals("video/*;image/*", choose(pay, handed, 1, picture(pay, "big.jpg", 6 << 20)));
+        assertEquals("video/*", choose(pay, handed, 1, picture(pay, "big.jpg", 6 << 20)));
         File sent = new File(handed.get(0)[0].getPath());
         assertTrue(sent.getPath(), sent.getPath().contains("Silicompressor/picture") && sent.length() < (5 << 20));
+
+        // A video whose size and bitrate can't be read goes back as picked.
+        File clip = new File(pay.getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        choose(pay, handed, 1, clip);
+        assertEquals(Uri.fromFile(clip), handed.get(0)[0]);
 
         // A file over 50 MB is refused with a notice.
         File huge = new File(pay.getCacheDir(), "huge.mp4");

@@ -54,7 +54,9 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         SDKConfigBean.SupportLoginBean bean = mLists.get(i);
         // naver, line and twitter swap the icon itself for a "_priv" image. facebook, google,
         // kakao and account keep their selector and toggle the state image instead. Type matching
-        // is exact and case-sensitive.
+        // is exact and case-sensitive. The state image starts hidden, so a recycled row shows no
+        // stale bound mark.
+        holder.mloginWayImgState.setVisibility(View.INVISIBLE);
         if (TextUtils.equals(bean.getType(), "naver")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("naver");
             if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {

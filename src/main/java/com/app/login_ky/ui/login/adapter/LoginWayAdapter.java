@@ -53,7 +53,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         } else if (TextUtils.equals(bean.getType(), "google")) {
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_google_login_selector"));
         } else if (TextUtils.equals(bean.getType(), "login")) {
-            holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_guest_login_selector"));
+            holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_guest_login_selector"));
         } else if (TextUtils.equals(bean.getType(), "logout")) {
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("change_account"));
         } else if (TextUtils.equals(bean.getType(), "twitter")) {
@@ -64,6 +64,9 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_kakao_login_selector"));
         } else if (TextUtils.equals(bean.getType(), "account")) {
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_email_login_selector"));
+        } else {
+            // An unknown type shows no icon rather than a recycled row's.
+            holder.mLoginWayIcon.setBackgroundResource(0);
         }
         // The listener is replaced on every bind, so a recycled holder reports its current bean's
         // type.
