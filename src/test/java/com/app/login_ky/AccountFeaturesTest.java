@@ -306,6 +306,8 @@ public class AccountFeaturesTest {
         type(form, "ky_auth_idcard", "123499789");
         expectToast(ok, "auth_tips_no18");
         type(form, "ky_auth_idcard", "123403789");
+        pickBirthday(form, Calendar.getInstance().get(Calendar.YEAR) - 10, 2, 5);
+        expectToast(ok, "auth_tips_no18");
         // 18 years old tomorrow.
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -18);
