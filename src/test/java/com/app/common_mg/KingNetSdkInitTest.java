@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.app.common_mg.inters.KyInitCallBack;
-import com.app.common_mg.inters.KyPayCallback;
 import com.welbelor.mumonarch2.google.AppRun;
 
 import org.junit.Test;
@@ -29,17 +28,7 @@ public class KingNetSdkInitTest {
         KingNetSdk.init(Robolectric.buildActivity(Activity.class).setup().get(), new KyInitCallBack() {
             @Override
             public void onInitSuccess() {
-                KingNetSdk.pay(KingNetSdkTest.order(), new KyPayCallback() {
-                    @Override
-                    public void onPaySuccess() {
-                        answers.add("paid");
-                    }
-
-                    @Override
-                    public void onPayFailure(String code, String msg) {
-                        answers.add(code);
-                    }
-                });
+                KingNetSdk.pay(KingNetSdkTest.order(), KingNetSdkTest.payAnswer(answers));
             }
 
             @Override

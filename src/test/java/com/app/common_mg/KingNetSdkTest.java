@@ -34,17 +34,22 @@ public class KingNetSdkTest {
         return info;
     }
 
-    private final KyPayCallback payAnswer = new KyPayCallback() {
-        @Override
-        public void onPaySuccess() {
-            answers.add("paid");
-        }
+    private final KyPayCallback payAnswer = payAnswer(answers);
 
-        @Override
-        public void onPayFailure(String code, String msg) {
-            answers.add(code);
-        }
-    };
+    /** A pay callback that writes "paid" or the failure code into the list. */
+    static KyPayCallback payAnswer(List<String> answers) {
+        return new KyPayCallback() {
+            @Override
+            public void onPaySuccess() {
+                answers.add("paid");
+            }
+
+            @Override
+            public void onPayFailure(String code, String msg) {
+                answers.add(code);
+            }
+        };
+    }
 
     @Test
     public void payChecksEachRequiredFieldThenTheSignIn() throws Exception {
