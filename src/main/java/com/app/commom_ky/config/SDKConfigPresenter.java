@@ -39,8 +39,8 @@ public class SDKConfigPresenter extends BasePresenter {
 
     private OnSDKEntryCallback entryCallback;
 
-    public SDKConfigPresenter(OnSDKEntryCallback listener) {
-        this.entryCallback = listener;
+    public SDKConfigPresenter(OnSDKEntryCallback entryCallback) {
+        this.entryCallback = entryCallback;
     }
 
 

@@ -30,7 +30,7 @@ public abstract class DanaClient {
      * The event is silently dropped when attributes or context is null. Any exception while
      * building or sending is caught and only printed.
      */
-    public static void sendData(Context context, String event, Map<String, Object> attributes, boolean cacheCard) {
+    public static void sendData(Context context, String event, Map<String, Object> attributes, boolean retry) {
         if (attributes == null) {
             return;
         }
@@ -63,7 +63,6 @@ public abstract class DanaClient {
             for (String key : attributes.keySet()) {
                 data.put(key, attributes.get(key));
             }
-            root.put("platform", "android");
             data.put("bundle_name", SDKSetUtils.getAppName());
             data.put("bundle_id", SDKSetUtils.getPackageName());
             data.put("android_id", Udid.getAndriodId(context));
@@ -80,7 +79,7 @@ public abstract class DanaClient {
             root.put("properties", data);
 
             root.put("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(context));
-            DataReport.getInstance().sendData(root, cacheCard);
+            DataReport.getInstance().sendData(root, retry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,16 +127,16 @@ public abstract class DanaClient {
     /**
      * This overload sends only the own report, with no AppsFlyer or Firebase call.
      */
-    public static void sendDataFlush(Context context, String event, Map<String, Object> attributes, boolean cacheCard) {
-        sendData(context, event, attributes, cacheCard);
+    public static void sendDataFlush(Context context, String event, Map<String, Object> attributes, boolean retry) {
+        sendData(context, event, attributes, retry);
     }
 
     /**
-     * Works like sendDataFlush, but domaination chooses which of "Appsflyer" and "Firebase"
+     * Works like sendDataFlush, but reportTo chooses which of "Appsflyer" and "Firebase"
      * receive the event (exact, case-sensitive match). The own report is always sent for
      * non-purchase events. ecommerce_purchase does not depend on the list.
      */
-    public static void sendRechargeData(Context context, String event, Map<String, Object> attributes, List<String> domaination) {
+    public static void sendRechargeData(Context context, String event, Map<String, Object> attributes, List<String> reportTo) {
 
         if (!"af_purchase".equals(event)) {
             if (null != UserInfoOperateUtil.getLoginUserInfo()) {
@@ -145,8 +144,8 @@ public abstract class DanaClient {
             } else {
                 attributes.put("ouid", "-1");
             }
-            for (String str : domaination) {
-                if (TextUtils.equals(str, "Appsflyer")) {
+            for (String target : reportTo) {
+                if (TextUtils.equals(target, "Appsflyer")) {
                     Log.i("sklog", "ToAF:" + event + "\n" + attributes);
                     AppsFlyerLib.getInstance().logEvent(CommonPartyInit.mContext, event, attributes);
                 }
@@ -165,8 +164,8 @@ public abstract class DanaClient {
                     bundle.putString(next.getKey(), String.valueOf(next.getValue()));
                 }
             }
-            for (String str : domaination) {
-                if (TextUtils.equals(str, "Firebase")) {
+            for (String target : reportTo) {
+                if (TextUtils.equals(target, "Firebase")) {
                     SDKDanaClient.mFirebaseAnalytics.logEvent(event, bundle);
                     Log.i("sklog", "ToFirebase:" + event + "\n" + attributes);
                 }

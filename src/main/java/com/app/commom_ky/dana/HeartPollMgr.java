@@ -47,7 +47,7 @@ public class HeartPollMgr {
     }
 
     private void loop() {
-        Message message = sPrivateHandler.get().obtainMessage(1, this);
+        Message message = sPrivateHandler.get().obtainMessage(MSG_TIMEOUT, this);
         sPrivateHandler.get().sendMessageDelayed(message, mCardiacCycle);
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * The one HTTP gateway of the SDK, over OkGo. Every answer is parsed into a BaseApiResponse whose
  * data is typed by beanClass (left as plain Gson values when beanClass is BaseApiResponse itself),
  * and handed to the presenter on the main thread together with the caller's own params map:
- * success through isViewAttached/onLoadDataSuccess, network errors as loadDataFail(tag, -1, ...).
+ * success through checkResponse/onLoadDataSuccess, network errors as loadDataFail(tag, -1, ...).
  * Requests are tagged with the presenter.
  */
 public class AppCompatRepository {
@@ -164,7 +164,7 @@ public class AppCompatRepository {
         @Override
         public void onSuccess(Response<BaseApiResponse> response) {
             BaseApiResponse data = response.body();
-            if (presenter.isViewAttached(data, tag, params)) {
+            if (presenter.checkResponse(data, tag, params)) {
                 presenter.onLoadDataSuccess(tag, data, params);
             }
         }

@@ -2,6 +2,7 @@ package com.app.commom_ky.http;
 
 import android.app.Application;
 
+import com.app.commom_ky.global.SDKConfig;
 import com.app.commom_ky.http.util.RequestConfig;
 import com.app.commom_ky.http.util.SSLSocketFactoryCompat;
 import com.app.commom_ky.utils.MetaUtils;
@@ -40,9 +41,9 @@ public class OkHttpInit {
             builder.addInterceptor(httpLoggingInterceptor);
 
             // All three timeouts are 30 seconds.
-            builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
-            builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
-            builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(SDKConfig.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(SDKConfig.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(SDKConfig.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS);
             X509TrustManager trustManager = systemTrustManager();
             // The same trust manager goes to the socket factory and to OkHttp, so both check
             // certificates against the same store.

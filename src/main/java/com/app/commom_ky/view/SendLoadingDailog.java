@@ -22,13 +22,13 @@ public class SendLoadingDailog extends Dialog {
             this.context = context;
         }
 
-        public Builder setShowMessage(boolean b) {
-            this.showMessage = b;
+        public Builder setShowMessage(boolean showMessage) {
+            this.showMessage = showMessage;
             return this;
         }
 
-        public Builder setCancelable(boolean b) {
-            this.cancelable = b;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

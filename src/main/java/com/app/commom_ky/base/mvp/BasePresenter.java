@@ -48,8 +48,8 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
      * code and message, and a null response goes there with -2. The return value is the same
      * success test, so true means the data may be handled.
      */
-    public boolean isViewAttached(BaseApiResponse response, HttpInterfaceConfig.HttpHelperTag tag,
-                                  Map<String, String> params) {
+    public boolean checkResponse(BaseApiResponse response, HttpInterfaceConfig.HttpHelperTag tag,
+                                 Map<String, String> params) {
         if (response != null) {
             if (response.getRet() != 0
                     && response.getRet() != 8
@@ -60,10 +60,10 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             this.loadDataFail(tag, -2, params, "Server data exception");
         }
 
-        return this.isViewAttached(response);
+        return this.isSuccess(response);
     }
 
-    public boolean isViewAttached(BaseApiResponse response) {
+    public boolean isSuccess(BaseApiResponse response) {
         return response != null && (response.getRet() == 0
                 || response.getRet() == 8
                 || response.getRet() == 4);

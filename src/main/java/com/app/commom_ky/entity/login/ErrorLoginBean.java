@@ -21,7 +21,7 @@ public class ErrorLoginBean {
      */
     @Override
     public boolean equals(Object obj) {
-        return !(obj == null || !(obj instanceof ErrorLoginBean)) && (((ErrorLoginBean) obj).getUserName().equals(getUserName()));
+        return obj instanceof ErrorLoginBean && ((ErrorLoginBean) obj).getUserName().equals(getUserName());
     }
 
     public long getLastErrorTime() {

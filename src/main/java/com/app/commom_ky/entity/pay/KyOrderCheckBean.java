@@ -17,7 +17,7 @@ public class KyOrderCheckBean {
      */
     @Override
     public boolean equals(Object obj) {
-        return !(obj == null || !(obj instanceof KyOrderCheckBean)) && (((KyOrderCheckBean) obj).getOrder_id().equals(getOrder_id()));
+        return obj instanceof KyOrderCheckBean && ((KyOrderCheckBean) obj).getOrder_id().equals(getOrder_id());
     }
 
     public String getCallback_url() {

@@ -17,7 +17,7 @@ public class PayCountBean {
      */
     @Override
     public boolean equals(Object obj) {
-        return !(obj == null || !(obj instanceof PayCountBean)) && (((PayCountBean) obj).getAccount().equals(getAccount()));
+        return obj instanceof PayCountBean && ((PayCountBean) obj).getAccount().equals(getAccount());
     }
 
     public String getAccount() {

@@ -121,8 +121,8 @@ public class UserInfoOperateUtil {
         }
     }
 
-    public static void setIsHasNewMsg(boolean b) {
-        AppSharedPreferences.saveString(KEY_HAS_NEW_MSG, b ? "1" : "0");
+    public static void setIsHasNewMsg(boolean hasNewMsg) {
+        AppSharedPreferences.saveString(KEY_HAS_NEW_MSG, hasNewMsg ? "1" : "0");
     }
 
     /**

@@ -42,10 +42,10 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final AnnouncementBean.ButtonWhatDTO buttonWhatDTO = mLists.get(position);
-        holder.mLoginWayIcon.setText(buttonWhatDTO.getName());
+        holder.mButtonName.setText(buttonWhatDTO.getName());
         // A new listener is set on every bind and replaces the one from the holder's previous
         // entry, so a click always reports the entry currently shown.
-        holder.mLoginWayIcon.setOnClickListener(new View.OnClickListener() {
+        holder.mButtonName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.OnFsAnnItemClick(buttonWhatDTO);
@@ -59,7 +59,7 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView mLoginWayIcon;
+        TextView mButtonName;
 
 
 
@@ -67,7 +67,7 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
             super(itemView);
             // The view id is resolved by name at runtime, so the layout must define this id or the
             // holder gets a null view.
-            mLoginWayIcon = (TextView) itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
+            mButtonName = (TextView) itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
 
         }
     }
