@@ -86,8 +86,8 @@ public class BaseAnchor extends BasePresenter {
                     }
 
                     @Override
-                    public void loginComplete(String userName, String userId) {
-                        KyEnterGameToast.showShortToast(activity, userName, userId);
+                    public void loginComplete(String userName, String accountType) {
+                        KyEnterGameToast.showShortToast(activity, userName, accountType);
                     }
 
                     // A failed auto-login falls back to the same login dialog as a missing saved
@@ -189,8 +189,7 @@ public class BaseAnchor extends BasePresenter {
         // The caller's map is posted as it is, and the reply comes back to onLoadDataSuccess under
         // Http_Tag_Create_Role.
         AppCompatRepository appCompatRepository = new AppCompatRepository();
-        Map<String, String> request = param;
-        appCompatRepository.doPostRequestData(request, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Create_Role, HasNewMsgBean.class, this);
+        appCompatRepository.doPostRequestData(param, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Create_Role, HasNewMsgBean.class, this);
     }
 
 

@@ -7,12 +7,11 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToastUtils;
 
 /**
- * The "welcome" toast after a login. Only the user name is shown: callers pass the account type,
- * not the id, as userId.
+ * The "welcome" toast after a login. Only the user name is shown.
  */
 public class KyEnterGameToast {
 
-    public static void showShortToast(Context context, String userName, String userId) {
+    public static void showShortToast(Context context, String userName, String accountType) {
         if (context == null) {
             return;
         }

@@ -49,7 +49,7 @@ public class LoginHomeActivity extends BaseDialog {
                 loadRootHolder(layout, LoginUpgradeFragment.newInstance(this, 1001));
                 break;
             case KY_START_ACCOUNT_UPGRADE_CODE:
-                loadRootHolder(layout, LoginUpgradeFragment.newInstance(this, 1002));
+                loadRootHolder(layout, LoginUpgradeFragment.newInstance(this, LoginUpgradeFragment.TYPE_UPGRADE));
                 break;
             case KY_START_CUSTOM_HOME_CODE:
                 loadRootHolder(layout, SubmitFeedBackFragment.newInstance(this));

@@ -46,7 +46,7 @@ public class LaunchUtils {
     public void startAuthName() {
         Activity activity = ActivityStack.getTopActivity();
         if (activity != null) {
-            LoginHomeActivity loginHomeActivity = new LoginHomeActivity(activity, 10004);
+            LoginHomeActivity loginHomeActivity = new LoginHomeActivity(activity, LoginHomeActivity.KY_START_AUTH_NAME_CODE);
         }
     }
 

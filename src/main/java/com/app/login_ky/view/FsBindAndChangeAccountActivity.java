@@ -235,8 +235,7 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
      */
     @Override
     public void onThirdBindSuccess(int bindType) {
-        KyHintActivityDialog dialogs = new KyHintActivityDialog(FsBindAndChangeAccountActivity.this, 8, getString(ResourceUtils.getStringId("ky_float_upgrade")), getString(ResourceUtils.getStringId("ky_upgrade_success")), getString(ResourceUtils.getStringId("ky_play_game")));
-        dialogs.show();
+        new KyHintActivityDialog(FsBindAndChangeAccountActivity.this, KyHintActivityDialog.TYPE_THIRD_BIND, getString(ResourceUtils.getStringId("ky_float_upgrade")), getString(ResourceUtils.getStringId("ky_upgrade_success")), getString(ResourceUtils.getStringId("ky_play_game"))).show();
         // The screen closes right after the success dialog is shown, leaving the dialog to carry
         // the result.
         finish();
@@ -253,8 +252,8 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
     }
 
     @Override
-    public void loginComplete(String name, String uid) {
-        KyEnterGameToast.showShortToast(FsBindAndChangeAccountActivity.this, name, uid);
+    public void loginComplete(String name, String accountType) {
+        KyEnterGameToast.showShortToast(FsBindAndChangeAccountActivity.this, name, accountType);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.app.login_ky.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -168,8 +169,8 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
             public void onClick(View view) {
                 // The check ignores case and surrounding spaces, so " delete " passes. Any other
                 // text shows the notice and leaves the dialog open.
-                String s = ((EditText) deleteview.findViewById(R.id.tx_delete)).getText().toString().toUpperCase(Locale.ROOT).trim();
-                if (TextUtils.equals(s, "DELETE")) {
+                String input = ((EditText) deleteview.findViewById(R.id.tx_delete)).getText().toString().toUpperCase(Locale.ROOT).trim();
+                if (TextUtils.equals(input, "DELETE")) {
                     loginPresenter.deleteAccount();
                     dialog.dismiss();
                 } else {
@@ -179,7 +180,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
         });
         dialog.setContentView(deleteview);
         // A transparent window background lets the inflated layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside touches cannot dismiss the dialog. Only cancel, or a correct
         // confirmation, closes it.
         dialog.setCancelable(false);
@@ -215,7 +216,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void loginComplete(String name, String uid) {
+    public void loginComplete(String name, String accountType) {
 
     }
 

@@ -29,7 +29,7 @@ import com.app.login_ky.callback.Delegate;
  * Customer-service web page at the gate's feedback address (SDKSetUtils.getEntry().getUrl()
  * .getFeedback()), opened with the account, app, language and current role as query parameters.
  * Uses the layout of the pay web page (fs_mycardpay) and the same "android" JS bridge:
- * setTitle(title, isHasNewMsg, showMine), showLoading(hideLoading) and customerCommitSuccess(),
+ * setTitle(title, isHasNewMsg, showMine), showLoading(show) and customerCommitSuccess(),
  * which reaches the game's KyLoginCallBack.customerCommitSuccess(). The layout's "myques" button
  * is hidden and showMine ignored: this page has no list of the player's own requests.
  */
@@ -84,16 +84,16 @@ public class WebViewFeedbackActivity extends BaseActivity {
         LoginInfoBean info = UserInfoOperateUtil.getLoginUserInfo();
         Uri.Builder builder = Uri.parse(base).buildUpon()
                 .appendQueryParameter("app_id", SDKSetUtils.getAppId())
-                .appendQueryParameter("user_id", info == null ? "" : nz(info.getUser_id()))
-                .appendQueryParameter("token", nz(UserInfoOperateUtil.getToken()))
+                .appendQueryParameter("user_id", info == null ? "" : emptyIfNull(info.getUser_id()))
+                .appendQueryParameter("token", emptyIfNull(UserInfoOperateUtil.getToken()))
                 .appendQueryParameter("language", HttpContract.getInstance().initCountry(this).replace("/", ""))
-                .appendQueryParameter("server_id", nz(UserInfoOperateUtil.SERVERID))
-                .appendQueryParameter("role_id", nz(UserInfoOperateUtil.ROLEID))
-                .appendQueryParameter("role_name", nz(UserInfoOperateUtil.ROLENAME));
+                .appendQueryParameter("server_id", emptyIfNull(UserInfoOperateUtil.SERVERID))
+                .appendQueryParameter("role_id", emptyIfNull(UserInfoOperateUtil.ROLEID))
+                .appendQueryParameter("role_name", emptyIfNull(UserInfoOperateUtil.ROLENAME));
         return builder.toString();
     }
 
-    private static String nz(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 
@@ -179,11 +179,11 @@ public class WebViewFeedbackActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showLoading(final boolean hideLoading) {
+        public void showLoading(final boolean show) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!hideLoading) {
+                    if (!show) {
                         LoadingUtils.getInstance().dismissLoading();
                     }
                 }

@@ -58,8 +58,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
         final int day = calendar.get(Calendar.DAY_OF_MONTH);
-        final String today = year + "" + month + "" + day;
-        final Calendar calendar1 = Calendar.getInstance();
+        final Calendar birthday = Calendar.getInstance();
         final EditText et_name = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_name"));
         final EditText et_address = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_address"));
         final EditText et_phone = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_phone"));
@@ -69,10 +68,9 @@ public class AuthNameDialog extends Dialog implements LoginView {
         final TextView tx_birthday = (TextView) findViewById(ResourceUtils.getViewId("ky_auth_birthday"));
         final EditText et_idcrad = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_idcard"));
         Button button = (Button) findViewById(ResourceUtils.getViewId("ky_button_confirm"));
-        View.OnClickListener birthdayListener;
 
         //生日点击事件
-        tx_birthday.setOnClickListener(birthdayListener = new View.OnClickListener() {
+        tx_birthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens on the date the dialog was built each time, not on a date picked earlier.
@@ -84,12 +82,12 @@ public class AuthNameDialog extends Dialog implements LoginView {
                                 // DatePicker months are 0-based. For example, 5 March 1999 arrives
                                 // as (1999, 2, 5) and is shown as 19990305.
                                 int month = monthOfYear + 1;
-                                String mom = month < 10 ? ("0" + month) : "" + month;
+                                String monthText = month < 10 ? ("0" + month) : "" + month;
                                 String day = dayOfMonth < 10 ? ("0" + dayOfMonth) : "" + dayOfMonth;
-                                tx_birthday.setText(year + mom + day);
-                                // calendar1 keeps the raw 0-based month for the age check. Until a
+                                tx_birthday.setText(year + monthText + day);
+                                // birthday keeps the raw 0-based month for the age check. Until a
                                 // date is picked, it holds the time the dialog was built.
-                                calendar1.set(year, monthOfYear, dayOfMonth);
+                                birthday.set(year, monthOfYear, dayOfMonth);
                                 tx_birthday.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_common_text_color_gray")));
                             }
                         }, year, month, day).show();
@@ -120,11 +118,11 @@ public class AuthNameDialog extends Dialog implements LoginView {
                     int no = Integer.parseInt(et_idcrad.getText().toString().substring(4, 6));
                     // The form is refused if the person is under 18, or if that number is
                     // above 7; nothing is submitted then.
-                    if (!isAdultByBirthday(calendar1) || no > 7) {
+                    if (!isAdultByBirthday(birthday) || no > 7) {
                         ToastUtils.showShortToast(mContext, mContext.getString(ResourceUtils.getStringId("auth_tips_no18")));
                         return;
                     }
-                    // The birthday is sent as the yyyyMMdd text shown, not as calendar1.
+                    // The birthday is sent as the yyyyMMdd text shown, not as the Calendar.
                     loginPresenter.SubmitAuthInfo(et_name.getText().toString(), tx_birthday.getText().toString(),
                             et_idcrad.getText().toString(), et_email.getText().toString(), et_address.getText().toString(),
                             et_fxdate.getText().toString(), et_phone.getText().toString());
@@ -197,7 +195,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
     }
 
     @Override
-    public void loginComplete(String username, String userId) {
+    public void loginComplete(String username, String accountType) {
         // Uses the string-resource overload of makeText, then closes the dialog.
         Toast.makeText(mContext, ResourceUtils.getStringId("auth_complete"), Toast.LENGTH_SHORT).show();
         dismiss();

@@ -60,7 +60,7 @@ public class KyHintActivityDialog extends Dialog {
                 // Because back is also consumed, nothing closes it then.
                 if (type == TYPE_FIND_PWD) {
                     // The login screen is shown before this notice is dismissed.
-                    new LoginHomeActivity(context, 10001).show();
+                    new LoginHomeActivity(context, LoginHomeActivity.KY_START_LOGIN_CODE).show();
                     dismiss();
                 } else if (type == TYPE_THIRD_BIND) {//第三方绑定账号
                     dismiss();

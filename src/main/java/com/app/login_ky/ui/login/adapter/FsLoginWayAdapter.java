@@ -14,6 +14,7 @@ import com.app.commom_ky.entity.user.UserModuleBean;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToastUtils;
+import com.app.login_ky.view.FsBindAndChangeAccountActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists login ways. With type 1002, ways whose map entry reports is_bind are drawn as bound. A tap
+ * Lists login ways. With type KY_TYPE_BIND, ways whose map entry reports is_bind are drawn as bound. A tap
  * on a bound way shows a toast instead of reaching the listener.
  */
 public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.ViewHolder> {
@@ -59,14 +60,14 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         holder.mloginWayImgState.setVisibility(View.INVISIBLE);
         if (TextUtils.equals(bean.getType(), "naver")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("naver");
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_naver_priv"));
             } else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_naver"));
             }
         } else if (TextUtils.equals(bean.getType(), "line")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("line");
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_line_priv"));
             } else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_line"));
@@ -76,7 +77,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_facebook_login_selector"));
             // INVISIBLE keeps the state image's layout space, so showing or hiding it does not
             // shift the icon.
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             } else {
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
@@ -84,14 +85,14 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         } else if (TextUtils.equals(bean.getType(), "google")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("google");
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_google_login_selector"));
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             } else {
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
             }
         } else if (TextUtils.equals(bean.getType(), "twitter")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("twitter");
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_twitter_priv"));
             } else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_twitter"));
@@ -99,7 +100,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         } else if (TextUtils.equals(bean.getType(), "kakao")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("kakao");
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_kakao_login_selector"));
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             } else {
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
@@ -107,7 +108,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         } else if (TextUtils.equals(bean.getType(), "account")) {
             UserModuleBean.FbUserModulesBean fbUserModulesBean = map.get("account");
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_email_login_selector"));
-            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == 1002) {
+            if (fbUserModulesBean != null && fbUserModulesBean.is_bind() && this.type == FsBindAndChangeAccountActivity.KY_TYPE_BIND) {
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             } else {
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +41,6 @@ import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 
-import java.util.Formatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -514,7 +511,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case Http_Tag_User_Game:
                 getMvpView().dismissLoadView();
                 UserPlayedGameBean bean = (UserPlayedGameBean) response.getData();
-                ((LoginView) getMvpView()).startDelete(bean.getGames());
+                getMvpView().startDelete(bean.getGames());
                 break;
             case Http_Tag_Reset_Pwd:
                 getMvpView().dismissLoadView();
@@ -560,22 +557,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         if (loginBean == null || loginBean.getUnsubscribe() == 0) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        });
         final Dialog dialog = new Dialog(act, R.style.dialog_activity);
         View dialogView = LayoutInflater.from(act).inflate(R.layout.uh_dialog_delete_notice, null);
 
         final TextView notice_content = (TextView) dialogView.findViewById(R.id.notice_content);
-        Object[] objArr = {TimeUtils.timeStampString(loginBean.getUnsubscribe() * 1000L)};
-        String string = new Formatter().format(act.getResources()
-                .getString(R.string.uh_login_delete_content_notice), objArr).toString();
+        final String content = String.format(act.getResources()
+                .getString(R.string.uh_login_delete_content_notice),
+                TimeUtils.timeStampString(loginBean.getUnsubscribe() * 1000L));
 
-        notice_content.setText(string);
-        final String content = string;
+        notice_content.setText(content);
         final Button btn_cancle = (Button) dialogView.findViewById(R.id.btn_cancle);
         notice_content.setTextColor(Color.GRAY);
         btn_cancle.setTextColor(Color.BLACK);
@@ -600,7 +590,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
         });
         dialog.setContentView(dialogView);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -10,10 +10,10 @@ import java.util.List;
 public interface LoginView extends BaseView {
 
     /**
-     * A login finished (userName = show name, second = account type), a key was created
+     * A login finished (show name and account type), a key was created
      * (citation, null) or the real-name data was submitted ("", "").
      */
-    void loginComplete(String userName, String userId);
+    void loginComplete(String userName, String accountType);
 
     void loginFail();
 
