@@ -254,17 +254,17 @@ public class KingNetSdk {
                             @Override
                             public void onComplete(@NonNull Task<Boolean> task) {
                                 if (task.isSuccessful()) {
-                                    String payermax75value="payer75_100";
-                                    Boolean payermax75=mFirebaseRemoteConfig.getBoolean(payermax75value);
+                                    String payermax75Key="payer75_100";
+                                    Boolean payermax75=mFirebaseRemoteConfig.getBoolean(payermax75Key);
                                     // A flag is reported to analytics only when it is true; a
                                     // false or missing key sends nothing.
                                     if (payermax75) {
-                                        SDKDanaClient.remote_config(payermax75value);
+                                        SDKDanaClient.remote_config(payermax75Key);
                                     }
-                                    String payermax50value="payer50";
-                                    Boolean payermax50=mFirebaseRemoteConfig.getBoolean(payermax50value);
+                                    String payermax50Key="payer50";
+                                    Boolean payermax50=mFirebaseRemoteConfig.getBoolean(payermax50Key);
                                     if (payermax50) {
-                                        SDKDanaClient.remote_config(payermax50value);
+                                        SDKDanaClient.remote_config(payermax50Key);
                                     }
 
                                 }
@@ -273,7 +273,7 @@ public class KingNetSdk {
                 // With no base anchor yet, config init runs again behind a loading indicator, and
                 // login continues only after it succeeds.
                 if (mBaseAnchor == null) {
-            if ((activity) != null) {
+            if (activity != null) {
                         LoadingUtils.getInstance().showLoading(activity);
 
                         CommonPartyInit.init(activity.getApplication(),
@@ -443,7 +443,7 @@ public class KingNetSdk {
 
         Activity activity = ActivityStack.getTopActivity();
         // The payment always opens on the top activity with the default MyCard channel and an
-        // empty country code.
+        // empty pay type.
         MyCardPayActivity.launch(activity,orderInfo, "MYCARD_DEFALT","");
 
     }
@@ -457,12 +457,12 @@ public class KingNetSdk {
         RecyclerView recyclerViewPayWay = view.findViewById(ResourceUtils.getViewId("ky_recyclerView_pay_way"));
         PayWayAdapter payWayAdapter = new PayWayAdapter(new PayWayAdapter.OnPayWayClickListener() {
             @Override
-            public void onPayWayItemClicked(String paychanel,String countryCode) {
+            public void onPayWayItemClicked(String payWay,String payType) {
                 if (payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
                 Activity activity = ActivityStack.getTopActivity();
-                MyCardPayActivity.launch(activity,orderInfo, paychanel,countryCode);
+                MyCardPayActivity.launch(activity,orderInfo, payWay,payType);
             }
         });
         recyclerViewPayWay.setLayoutManager(new GridLayoutManager(mContext, 1));
@@ -675,7 +675,7 @@ public class KingNetSdk {
     public static void reportGameRoleEntryEvent(String roleId, String roleName, int serverId, int level,
                                                String vip, HashMap<String, Object> params) {
 
-        Log.i("sklog","reportGameCreateRoleEntryEvent roleId:"+roleId+" roleName:"+roleName+" serverId:"+serverId+" lv:"+level+" vip:"+vip);
+        Log.i("sklog","reportGameRoleEntryEvent roleId:"+roleId+" roleName:"+roleName+" serverId:"+serverId+" lv:"+level+" vip:"+vip);
         sendRoleLoginEvent(roleId, roleName, String.valueOf(serverId), String.valueOf(level), vip);
     }
 }

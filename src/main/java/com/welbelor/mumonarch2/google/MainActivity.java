@@ -93,7 +93,7 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
             }
 
             @Override
-            public void onInitFailure(int i) {
+            public void onInitFailure(int code) {
             }
 
         });
@@ -101,9 +101,9 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0 is MotionEvent.ACTION_DOWN, so the SDK is told once per gesture start. The event still
-        // goes to super so the game receives it.
-        if (ev.getAction() == 0) {
+        // The SDK is told once per gesture start. The event still goes to super so the game
+        // receives it.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             KingNetSdk.dispatchTouchEvent();
         }
         return super.dispatchTouchEvent(ev);
@@ -206,7 +206,7 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
             }
 
             @Override
-            public void onPayFailure(String s, String s1) {
+            public void onPayFailure(String code, String msg) {
 
             }
         });
@@ -311,7 +311,7 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
     }
 
     @Override
-    public void onLoginFailure(int i, String s) {
+    public void onLoginFailure(int code, String msg) {
         state = 0;
     }
 
@@ -349,15 +349,13 @@ public class MainActivity extends MainActivityBase implements KyLoginCallBack {
 
     @Override
     public void GetSession() {
-        boolean isGetDigestData = ConfigInfo.canSecuritySession;
-        if (!isGetDigestData) {
+        if (!ConfigInfo.canSecuritySession) {
             return;
         }
     }
 
     public void InitSecurityDevice() {
-        boolean isInitSecurityDevice = ConfigInfo.canSecuritySession;
-        if (!isInitSecurityDevice) {
+        if (!ConfigInfo.canSecuritySession) {
             return;
         }
     }

@@ -34,23 +34,23 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // With a null parent, the layout params on the item's root in XML are not applied.
-        View defaultSiteView = LayoutInflater
+        View itemView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(ResourceUtils.getLayoutId("ky_item_selectpay_rv"), null);
-        return new ViewHolder(defaultSiteView);
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // A missing "channelName" yields null, and the contains call below then throws.
         final String payAllName = paylist.get(position).get(CHANNEL_NAME);
-        String ttt = payAllName;
+        String displayName = payAllName;
         // "PP_" is stripped only for display; the listener still gets the full name. replace
         // removes every occurrence, so "PP_A_PP_B" shows as "A_B".
-        if(ttt.contains("PP_")){
-            ttt = ttt.replace("PP_","");
+        if(displayName.contains("PP_")){
+            displayName = displayName.replace("PP_","");
         }
-        holder.mPayWayIcon.setText(ttt);
+        holder.mPayWayIcon.setText(displayName);
         holder.mPayWayIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

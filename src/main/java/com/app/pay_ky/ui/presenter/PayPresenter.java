@@ -68,17 +68,16 @@ public class PayPresenter extends BasePresenter<PayView>{
         mBaseUrl = baseUrl;
     }
 
-    public void doSendToGooogle(String purchaseToken,String packageName, String productId, String originalJson){
-        doNewSendCheckGoogle(purchaseToken,packageName,productId);
+    public void doSendToGooogle(String purchaseToken,String purchaseJson, String productId, String originalJson){
+        doNewSendCheckGoogle(purchaseToken,purchaseJson,productId);
     }
-    public void doCheckGooglePayOrder(String purchaseToken,String packageName, String productId){
-        doNewCheckGooglePayOrder(purchaseToken, packageName, productId);
+    public void doCheckGooglePayOrder(String purchaseToken,String purchaseJson, String productId){
+        doNewCheckGooglePayOrder(purchaseToken, purchaseJson, productId);
     }
 
-    private void doNewSendCheckGoogle( String transactionId,String packageName,String productId){
+    private void doNewSendCheckGoogle( String transactionId,String purchaseJson,String productId){
         try {
-            // packageName holds the purchase JSON
-            JSONObject tempObject = new JSONObject(packageName);
+            JSONObject purchase = new JSONObject(purchaseJson);
             HashMap<String, String> tempMap = new HashMap<>();
             tempMap.put("appKey",SDKSetUtils.getAppId());
             tempMap.put("body",mOrderPayInfo.getProduct_name());
@@ -88,7 +87,7 @@ public class PayPresenter extends BasePresenter<PayView>{
             // the JSON goes into "transactionId".
             tempMap.put("orderId", transactionId);
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
-            tempMap.put("packageName",tempObject.getString("packageName"));
+            tempMap.put("packageName",purchase.getString("packageName"));
             // The amount string is parsed as a number, so "600" and "0600" become "600" and "6.990"
             // becomes "6.99". A value that is no number, or unset order info, ends in the catch
             // below, which reports the failure.
@@ -97,12 +96,12 @@ public class PayPresenter extends BasePresenter<PayView>{
             // map. The position among the other puts does not matter, because HashMap keeps no
             // insertion order.
             afParams(tempMap);
-            tempMap.put("productId",tempObject.getString("productId"));// productId
-            tempMap.put("purchaseToken",tempObject.getString("purchaseToken"));// purchaseToken
-            tempMap.put("transactionId",tempObject.getString("orderId"));// orderId
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("productId",purchase.getString("productId"));// productId
+            tempMap.put("purchaseToken",purchase.getString("purchaseToken"));// purchaseToken
+            tempMap.put("transactionId",purchase.getString("orderId"));// orderId
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
             // "sign" is added only after the signature is computed, so it never covers itself.
-            tempMap.put("sign",signMap);
+            tempMap.put("sign",sign);
             Log.i("sklog","Verify:"+tempMap);
 
             // Results arrive under Htt_Tag_Send_Order, which onLoadDataSuccess only logs. The view
@@ -116,10 +115,9 @@ public class PayPresenter extends BasePresenter<PayView>{
         }
     }
 
-    public void doNewCheckGooglePayOrder(String transactionId,String packageName,String productId) {
+    public void doNewCheckGooglePayOrder(String transactionId,String purchaseJson,String productId) {
         try {
-            // packageName holds the purchase JSON
-            JSONObject tempObject = new JSONObject(packageName);
+            JSONObject purchase = new JSONObject(purchaseJson);
             HashMap<String, String> tempMap = new HashMap<>();
             tempMap.put("appKey",SDKSetUtils.getAppId());
             tempMap.put("body",mOrderPayInfo.getProduct_name());
@@ -127,14 +125,14 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceType","android");
             tempMap.put("orderId", transactionId);
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
-            tempMap.put("packageName",tempObject.getString("packageName"));
+            tempMap.put("packageName",purchase.getString("packageName"));
             tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
             afParams(tempMap);
-            tempMap.put("productId",tempObject.getString("productId"));// productId
-            tempMap.put("purchaseToken",tempObject.getString("purchaseToken"));// purchaseToken
-            tempMap.put("transactionId",tempObject.getString("orderId"));// orderId
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            tempMap.put("productId",purchase.getString("productId"));// productId
+            tempMap.put("purchaseToken",purchase.getString("purchaseToken"));// purchaseToken
+            tempMap.put("transactionId",purchase.getString("orderId"));// orderId
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
             Log.i("sklog","VerifyConsume:"+tempMap);
 
             // Results arrive under Htt_Tag_Check_Consume_Order, the same tag used by the
@@ -160,8 +158,8 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/google/create", PayOrderInfo.class,this);
         }catch (Exception e){
@@ -186,7 +184,7 @@ public class PayPresenter extends BasePresenter<PayView>{
         tempMap.put("product_id",product_id);
         tempMap.put("product_name",mOrderPayInfo.getProduct_name());
         tempMap.put("flag","gift");
-        // pay_rmb is sent as the raw string, without the integer parsing done in the other
+        // pay_rmb is sent as the raw string, without the number parsing done in the other
         // requests.
         tempMap.put("pay_rmb",mOrderPayInfo.getPay_amount());
         tempMap.put("app_callback_url",mOrderPayInfo.getNotify_url());
@@ -202,8 +200,8 @@ public class PayPresenter extends BasePresenter<PayView>{
         tempMap.put("package_name",AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         tempMap.put("device_type","android");
         // callback_url and action are added after signing and are not covered by the signature.
-        String signMap = MD5Utils.getPaySignInfo(tempMap);
-        tempMap.put("sign",signMap);
+        String sign = MD5Utils.getPaySignInfo(tempMap);
+        tempMap.put("sign",sign);
         tempMap.put("callback_url",AppSharedPreferences.getString("KY_PAY_SERVER_URL"));
         tempMap.put("action","googleplayvicky");
         new AppCompatRepository().doGetForPay(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
@@ -220,8 +218,8 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/one_store/create", PayOrderInfo.class,this);
         }catch (Exception e){
@@ -247,8 +245,8 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("productId",productId);// productId
             tempMap.put("purchaseToken", purchaseToken);// purchaseToken
             tempMap.put("transactionId", transactionId);// orderId
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
 
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order,
                     mBaseUrl+"pay/one_store/verify", AppCompatOperateBean.class,this);
@@ -269,8 +267,8 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("deviceType","android");
             tempMap.put("outTradeNo",mOrderPayInfo.getApp_order_id());
             tempMap.put("payAmount", new BigDecimal(mOrderPayInfo.getPay_amount()).stripTrailingZeros().toPlainString());
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Do_Get_Order,
                     mBaseUrl+"pay/samsung/create", PayOrderInfo.class,this);
         }catch (Exception e){
@@ -295,8 +293,8 @@ public class PayPresenter extends BasePresenter<PayView>{
             tempMap.put("purchaseToken", purchaseToken);// purchaseToken
             // The fourth argument is sent as transactionId.
             tempMap.put("transactionId", originalJson);// orderId
-            String signMap = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
-            tempMap.put("sign",signMap);
+            String sign = SignUtils.buildH5RequestSign(SDKSetUtils.getAppId(),SDKSetUtils.getAppId(),tempMap);
+            tempMap.put("sign",sign);
 
             new AppCompatRepository().doPostSimpleData(tempMap, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order,
                     mBaseUrl+"pay/samsung/verify", AppCompatOperateBean.class,this);
@@ -440,7 +438,7 @@ public class PayPresenter extends BasePresenter<PayView>{
      * stored in tempMap as one JSON string. The caller's own fields never go into that JSON.
      */
     public void afParams(HashMap<String, String> tempMap) {
-        HashMap<String,String> tempMapCopy = new HashMap<>();
+        HashMap<String,String> attachMap = new HashMap<>();
         StringBuffer sb = new StringBuffer();
         sb.append("type=");
         sb.append("1");
@@ -476,40 +474,40 @@ public class PayPresenter extends BasePresenter<PayView>{
 
         // Here the whole query string is passed through UrlEncodeUtil.encode, whereas the
         // two-argument overload encodes only its leading part.
-        tempMapCopy.put("af",UrlEncodeUtil.encode(sb.toString()));
-        tempMapCopy.put("app_key",SDKSetUtils.getAppId());
-        tempMapCopy.put("resource_id",mResourceId);
-        tempMapCopy.put("product_id",mOrderPayInfo.getProduct_id());
-        tempMapCopy.put("product_name",mOrderPayInfo.getProduct_name());
-        tempMapCopy.put("pay_rmb",mOrderPayInfo.getPay_amount());
-        tempMapCopy.put("app_callback_url",mOrderPayInfo.getNotify_url());
-        tempMapCopy.put("app_name",mOrderPayInfo.getApp_name());
-        tempMapCopy.put("app_user_name",mOrderPayInfo.getRole_name());
-        tempMapCopy.put("openuid",mOrderPayInfo.getOpenuid());
-        tempMapCopy.put("uid",mOrderPayInfo.getRole_id());
-        tempMapCopy.put("sid",mOrderPayInfo.getServer_id());
-        tempMapCopy.put("app_order_id",mOrderPayInfo.getApp_order_id());
-        tempMapCopy.put("imei",UserInfoOperateUtil.getAppEquip());
-        tempMapCopy.put("app_extra1",mOrderPayInfo.getApp_extra1());
-        tempMapCopy.put("app_extra2",mOrderPayInfo.getApp_extra2());
-        tempMapCopy.put("package_name",AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
-        tempMapCopy.put("device_type","android");
+        attachMap.put("af",UrlEncodeUtil.encode(sb.toString()));
+        attachMap.put("app_key",SDKSetUtils.getAppId());
+        attachMap.put("resource_id",mResourceId);
+        attachMap.put("product_id",mOrderPayInfo.getProduct_id());
+        attachMap.put("product_name",mOrderPayInfo.getProduct_name());
+        attachMap.put("pay_rmb",mOrderPayInfo.getPay_amount());
+        attachMap.put("app_callback_url",mOrderPayInfo.getNotify_url());
+        attachMap.put("app_name",mOrderPayInfo.getApp_name());
+        attachMap.put("app_user_name",mOrderPayInfo.getRole_name());
+        attachMap.put("openuid",mOrderPayInfo.getOpenuid());
+        attachMap.put("uid",mOrderPayInfo.getRole_id());
+        attachMap.put("sid",mOrderPayInfo.getServer_id());
+        attachMap.put("app_order_id",mOrderPayInfo.getApp_order_id());
+        attachMap.put("imei",UserInfoOperateUtil.getAppEquip());
+        attachMap.put("app_extra1",mOrderPayInfo.getApp_extra1());
+        attachMap.put("app_extra2",mOrderPayInfo.getApp_extra2());
+        attachMap.put("package_name",AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
+        attachMap.put("device_type","android");
         // The signature covers only the entries added above this line. callback_url, action and
         // scene_id are added afterwards, so they are outside it. Moving any of them above this
         // line would change the signature.
-        tempMapCopy.put("sign", MD5Utils.getPaySignInfo(tempMapCopy));
-        tempMapCopy.put("callback_url",AppSharedPreferences.getString("KY_PAY_SERVER_URL"));
-        tempMapCopy.put("action","googleplayvicky");
+        attachMap.put("sign", MD5Utils.getPaySignInfo(attachMap));
+        attachMap.put("callback_url",AppSharedPreferences.getString("KY_PAY_SERVER_URL"));
+        attachMap.put("action","googleplayvicky");
 
         // scene_id falls back to "0" when there is no entry, so the key is always present in
         // attach.
         if (SDKSetUtils.getEntry() != null){
-            tempMapCopy.put("scene_id",""+SDKSetUtils.getEntry().getScene_id());
+            attachMap.put("scene_id",""+SDKSetUtils.getEntry().getScene_id());
         }else {
-            tempMapCopy.put("scene_id","0");
+            attachMap.put("scene_id","0");
         }
 
-        tempMap.put("attach",new Gson().toJson(tempMapCopy));
+        tempMap.put("attach",new Gson().toJson(attachMap));
 
     }
 }

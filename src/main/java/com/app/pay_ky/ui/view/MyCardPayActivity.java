@@ -287,7 +287,7 @@ public class MyCardPayActivity extends AppCompatActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
-                onenFileChooseImpleForAndroid(filePathCallback);
+                openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
         });
@@ -324,7 +324,7 @@ public class MyCardPayActivity extends AppCompatActivity {
 
     public static final int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
 
-    private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
+    private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> filePathCallback) {
         mUploadMessageForAndroid5 = filePathCallback;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         builder.setIcon(ResourceUtils.getMipmapId("logo"));
@@ -368,7 +368,7 @@ public class MyCardPayActivity extends AppCompatActivity {
                 return;
             }
 
-            final Uri result = inVaildUri(intent, resultCode);
+            final Uri result = validUri(intent, resultCode);
 
             if (null != result) {
                 //进入压缩设置
@@ -404,7 +404,7 @@ public class MyCardPayActivity extends AppCompatActivity {
                 return;
             }
 
-            final Uri result = inVaildUri(intent, resultCode);
+            final Uri result = validUri(intent, resultCode);
 
             if (null != result) {
                 LoadingUtils.getInstance().showLoading(this);
@@ -450,9 +450,8 @@ public class MyCardPayActivity extends AppCompatActivity {
         }
     };
 
-    private Uri inVaildUri(Intent intent, int resultCode) {
-        Uri result = null;
-        result = intent == null || resultCode != RESULT_OK ? null
+    private Uri validUri(Intent intent, int resultCode) {
+        Uri result = intent == null || resultCode != RESULT_OK ? null
                 : intent.getData();
 
         if (null != result && FileUtil.genFileSize(MyCardPayActivity.this, result) > 50 * 1024 * 1024) {
@@ -628,11 +627,11 @@ public class MyCardPayActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void showLoading(final boolean hideLoading) {
+        public void showLoading(final boolean show) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!hideLoading) {
+                    if (!show) {
                         LoadingUtils.getInstance().dismissLoading();
                     }
                 }
