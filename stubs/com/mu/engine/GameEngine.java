@@ -1,14 +1,12 @@
+// Plain stand-in for the game engine behind MainActivity (the engine is not rebuilt here).
+// It plays no game: it only keeps the callbacks that MainActivityBase.sendCallback hands to it,
+// in order, so a run can read what the game would have received.
 package com.mu.engine;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Plain stand-in for the game engine behind MainActivity (the engine is not rebuilt here).
- * It plays no game: it only keeps the callbacks that MainActivityBase.sendCallback hands to it,
- * in order, so a run can read what the game would have received.
- */
 public final class GameEngine {
 
     /**

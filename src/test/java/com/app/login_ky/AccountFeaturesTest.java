@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -179,7 +178,7 @@ public class AccountFeaturesTest {
         tapWay(bind.getWindow().getDecorView(), "fs_recyclerView_login_way", "account");
         Dialog form = latestDialog();
         assertTrue(form instanceof BindEmailDialog);
-        String email = "t3-" + userId + "@example.com";
+        String email = "bind-" + userId + "@example.com";
         type(form, "ky_edit_email_input", email);
         Button send = form.findViewById(id("ky_text_send_code"));
         tap(send);
@@ -276,10 +275,10 @@ public class AccountFeaturesTest {
         assertEquals(1, main.commits);
 
         main.onWindowFocusChanged(true);
-        View redDot = ((ViewGroup) floatBall(main)).getChildAt(1);
+        View redDot = floatBall(main).getChildAt(1);
         assertEquals(View.GONE, redDot.getVisibility());
         main.submitExtendData(ROLE);
-        assertTrue(AppRun.await(() -> ((ViewGroup) floatBall(main)).getChildAt(1).getVisibility() == View.VISIBLE));
+        assertTrue(AppRun.await(() -> floatBall(main).getChildAt(1).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -364,9 +363,8 @@ public class AccountFeaturesTest {
         assertTrue(name, AppRun.await(() -> str(name).equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    @SuppressWarnings("unchecked")
     private <V extends View> V find(Activity activity, String name) {
-        return (V) activity.findViewById(id(name));
+        return activity.findViewById(id(name));
     }
 
     private static int id(String name) {

@@ -94,7 +94,7 @@ public final class AppRun {
         useServer(app);
         GameEngine.clear();
         // A second start in one test waits for its own answer.
-        app.getSharedPreferences("ky_sdk_shared", 0).edit().remove("KY_PAY_BASE_URL").commit();
+        app.getSharedPreferences("ky_sdk_shared", Context.MODE_PRIVATE).edit().remove("KY_PAY_BASE_URL").commit();
         ActivityController<T> game = Robolectric.buildActivity(type).setup();
         assertTrue("SDK init", await(() -> !SDKSetUtils.getPayUrl().isEmpty()));
         return game;
